@@ -1,4 +1,4 @@
-package com.app.jdxsxp.searchfenlei;
+package com.app.jdxsxp.util;
 
 import android.content.Context;
 import android.util.Log;
@@ -17,12 +17,12 @@ import javax.net.ssl.SSLException;
 /**
  * 网络请求类
  */
-public class AsyncHttpClientUtils {
+public class AsyncHttpClientUtil {
     /**
      * One instance and one AsyncHttpClient are shared by every caller, so timeout, retry and
      * cookie settings made through any caller apply to all requests.
      */
-    private static AsyncHttpClientUtils instance = new AsyncHttpClientUtils();
+    private static AsyncHttpClientUtil instance = new AsyncHttpClientUtil();
     private static AsyncHttpClient client = new AsyncHttpClient();
     public final static int SOCKET_TIMEOUT = 20000;
 
@@ -32,13 +32,13 @@ public class AsyncHttpClientUtils {
         client.setTimeout(SOCKET_TIMEOUT);
     }
 
-    public static final String TAG = AsyncHttpClientUtils.class.getSimpleName();
+    public static final String TAG = AsyncHttpClientUtil.class.getSimpleName();
     private PersistentCookieStore cookieStore;
 
-    private AsyncHttpClientUtils() {
+    private AsyncHttpClientUtil() {
     }
 
-    public static AsyncHttpClientUtils getInstance() {
+    public static AsyncHttpClientUtil getInstance() {
         return instance;
     }
 
