@@ -24,12 +24,12 @@ public class TestActivity extends AppCompatActivity {
 
         String tag = getIntent().getStringExtra("tag");
         // equals is called on the value, so a null search index throws here.
-        if (SplashModle.getSplashModle().getSearchindex().equals("360")) {
+        if (SplashModle.getSplashModle().getSearchindex().trim().equals("360")) {
 
             getSupportFragmentManager().beginTransaction().replace(R.id.contans, Search360ragment.newInstance(tag)).commit();
-        } else if (SplashModle.getSplashModle().getSearchindex().equals("huaban")) {
+        } else if (SplashModle.getSplashModle().getSearchindex().trim().equals("huaban")) {
             getSupportFragmentManager().beginTransaction().replace(R.id.contans, SearchSougouFragment.newInstance(tag)).commit();
-        } else if (SplashModle.getSplashModle().getSearchindex().equals("duitang")) {
+        } else if (SplashModle.getSplashModle().getSearchindex().trim().equals("duitang")) {
             getSupportFragmentManager().beginTransaction().replace(R.id.contans, SearchDuiTangFragment.newInstance(tag)).commit();
         }
     }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.app.jdxsxp.Bizhi51.adapter.FindZhuantiAdapter1;
 import com.app.jdxsxp.R;
-import com.app.jdxsxp.activity.MeizuZhuanTiDetailActivity;
+import com.app.jdxsxp.tpdqvv.activity.MeizuZhuanTiDetailActivity;
 import com.app.jdxsxp.activity.SearchAllActivity;
 import com.app.jdxsxp.activity.SplashActivity;
 import com.app.jdxsxp.activity.TestActivity;
