@@ -1,0 +1,42 @@
+package com.app.jdxsxp.model;
+
+import java.util.List;
+
+/**
+ * Gson model of one page of the live wallpaper feed: {"data":{"list":[{"movUrl","title"}]}}. The
+ * asset vedio.json has the same shape.
+ */
+public class VideoZuiXinModel {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            /**
+             * Address of the video file.
+             */
+            private String movUrl;
+            private String title;
+
+            public String getMovUrl() {
+                return movUrl;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+        }
+    }
+}
