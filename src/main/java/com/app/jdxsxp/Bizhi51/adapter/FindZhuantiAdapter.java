@@ -1,0 +1,76 @@
+package com.app.jdxsxp.Bizhi51.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.jdxsxp.Bizhi51.model.BizhiZhuantiModel;
+import com.app.jdxsxp.R;
+import com.app.jdxsxp.util.ImageLoader;
+
+import java.util.List;
+
+/**
+ * 51app 专题横向列表适配器：封面加标题。持有调用方传入的列表本身，调用方追加数据后 notifyDataSetChanged 即可。
+ */
+public class FindZhuantiAdapter extends RecyclerView.Adapter<FindZhuantiAdapter.CustomViewHolder> {
+    Context context;
+    List<BizhiZhuantiModel.BodyBean> mList;
+    private OnItemClickLitener mOnItemClickLitener;
+
+    public FindZhuantiAdapter(Context context, List<BizhiZhuantiModel.BodyBean> list) {
+        this.context = context;
+        this.mList = list;
+    }
+
+    class CustomViewHolder extends RecyclerView.ViewHolder {
+        public ImageView mImageView;
+        public TextView tv_title;
+
+        public CustomViewHolder(View view) {
+            super(view);
+            mImageView = (ImageView) view.findViewById(R.id.img);
+            tv_title = (TextView) view.findViewById(R.id.tv_title);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList != null ? mList.size() : 0;
+    }
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_zhuanti, null);
+        return new CustomViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final CustomViewHolder holder, int position) {
+        BizhiZhuantiModel.BodyBean bean = mList.get(position);
+        holder.tv_title.setText(bean.getTitle());
+        // 封面：51app 图片地址后加尺寸后缀
+        ImageLoader.LoaderRounde(context, bean.getUrl() + "@360,413.jpg", holder.mImageView);
+        if (mOnItemClickLitener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickLitener.onItemClick(holder.itemView, holder.getLayoutPosition());
+                }
+            });
+        }
+    }
+
+    public interface OnItemClickLitener {
+        void onItemClick(View view, int position);
+    }
+
+    public void setOnItemClickLitener(OnItemClickLitener onItemClickLitener) {
+        this.mOnItemClickLitener = onItemClickLitener;
+    }
+}
