@@ -21,6 +21,11 @@ public class VideoSearchAndroidModel {
          */
         private String video;
         private String name;
+        private String img;
+
+        public String getImg() {
+            return img;
+        }
 
         public String getVideo() {
             return video;

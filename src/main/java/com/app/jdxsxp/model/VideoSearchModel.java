@@ -28,6 +28,11 @@ public class VideoSearchModel {
              */
             private String movUrl;
             private String title;
+            private String smallUrl;
+
+            public String getSmallUrl() {
+                return smallUrl;
+            }
 
             public String getMovUrl() {
                 return movUrl;

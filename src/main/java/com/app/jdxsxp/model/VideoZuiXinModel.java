@@ -29,6 +29,11 @@ public class VideoZuiXinModel {
              */
             private String movUrl;
             private String title;
+            private String smallUrl;
+
+            public String getSmallUrl() {
+                return smallUrl;
+            }
 
             public String getMovUrl() {
                 return movUrl;

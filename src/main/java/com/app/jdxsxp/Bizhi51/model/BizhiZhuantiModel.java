@@ -24,5 +24,16 @@ public class BizhiZhuantiModel {
         public int getId() {
             return id;
         }
+
+        private String title;
+        private String url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -23,9 +23,14 @@ public class DongMZX51Modle {
         }
 
         /**
-         * One wallpaper. No member of it is read by the present code.
+         * One wallpaper; its thumbnail is url + "@360,413.jpg".
          */
         public static class ListBean {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
         }
     }
 }
