@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the GDT (com.qq.e) ad SDK: no ad service is reached; every load answers that no ad is available.
+ */
+package com.qq.e.comm.listeners;
+
+import java.util.Map;
+
+public interface ADRewardListener {
+    void onReward(Map<String, Object> rewardInfo);
+}
