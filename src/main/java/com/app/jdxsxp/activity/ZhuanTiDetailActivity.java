@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.jdxsxp.Bizhi51.model.BizhiZuiXinModel;
+import com.app.jdxsxp.model.BizhiZuiXinModel;
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.pictureview.ImagePagerActivity;
 import com.app.jdxsxp.pictureview.PictureConfig;
