@@ -19,6 +19,8 @@ public final class Routes {
     public static final Route[] ALL = {
         // --- areas: one line each ---
         new PingRoute(),
+        new Apc360CategoryRoute(),
+        new MeizuSpecialRoute(),
         // --- keep last: plain files, then generated pictures / sound / video ---
         new DataFiles(),
         new Media(),
