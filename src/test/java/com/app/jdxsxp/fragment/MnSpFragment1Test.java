@@ -1,0 +1,98 @@
+package com.app.jdxsxp.fragment;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.jdxsxp.R;
+import com.app.jdxsxp.Wait;
+import com.app.jdxsxp.activity.SearchAllActivity;
+import com.app.jdxsxp.activity.SplashActivity;
+import com.app.jdxsxp.activity.TestActivity;
+import com.app.jdxsxp.tpdqvv.activity.MeizuZhuanTiDetailActivity;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MnSpFragment1, a version of the discover page that nothing in the code hosts, in a plain host activity. */
+@RunWith(RobolectricTestRunner.class)
+public class MnSpFragment1Test {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** Scrolls the strip to its end and lets it stop, as a finger does. */
+    static void scrollToEnd(RecyclerView strip) throws Exception {
+        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+        Wait.idleFor(100);
+        strip.smoothScrollBy(1, 0);
+        strip.stopScroll();
+    }
+
+    @Test
+    public void topicStripPagesAndTapOpensTopic() throws Exception {
+        FragmentActivity host = host(new MnSpFragment1());
+        assertEquals(8, ((GridView) host.findViewById(R.id.grideview)).getAdapter().getCount());
+        RecyclerView strip = host.findViewById(R.id.recycle);
+        assertTrue(Wait.until(() -> strip.getAdapter().getItemCount() == 30));
+
+        strip.getChildAt(0).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MeizuZhuanTiDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("51", next.getStringExtra("id"));
+
+        scrollToEnd(strip);
+        assertTrue(Wait.until(() -> strip.getAdapter().getItemCount() == 40));
+        // past the last topic: an empty page adds nothing
+        scrollToEnd(strip);
+        Wait.idleFor(500);
+        assertEquals(40, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchGoesToTheScreenTheFlagsChoose() throws Exception {
+        SplashActivity.istime = false;
+        SplashActivity.isverson = false;
+        FragmentActivity host = host(new MnSpFragment1());
+        EditText edit = host.findViewById(R.id.mEditText);
+        edit.setText("星空");
+        host.findViewById(R.id.img_search).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("星空", next.getStringExtra("tag"));
+
+        SplashActivity.istime = true;
+        shadowOf(host).setCurrentFocus(edit);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchAllActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("星空", next.getStringExtra("tag"));
+
+        TagFlowLayout tags = host.findViewById(R.id.id_flowlayout);
+        tags.getChildAt(1).performClick();
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchAllActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("微信聊天背景", next.getStringExtra("tag"));
+    }
+}
