@@ -1,0 +1,83 @@
+package com.app.jdxsxp.fragment;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.jdxsxp.R;
+import com.app.jdxsxp.Wait;
+import com.app.jdxsxp.activity.SearchAllActivity;
+import com.app.jdxsxp.activity.SplashActivity;
+import com.app.jdxsxp.activity.TestActivity;
+import com.app.jdxsxp.activity.ZhuanTiDetailActivity;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInRule;
+
+import static com.app.jdxsxp.fragment.MnSpFragment1Test.host;
+import static com.app.jdxsxp.fragment.MnSpFragment1Test.scrollToEnd;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * MnSpFragment2, a version of the discover page that nothing in the code hosts, in a plain host activity. Its topic
+ * strip is the 51app one (api.bizhi.51app.cn specialList, the stand-in's Bizhi51Route), not the Meizu one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MnSpFragment2Test {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    @Test
+    public void topicStripPagesAndTapOpensTopic() throws Exception {
+        MnSpFragment2 fragment = new MnSpFragment2();
+        FragmentActivity host = host(fragment);
+        RecyclerView strip = host.findViewById(R.id.recycle);
+        assertTrue(Wait.until(() -> strip.getAdapter().getItemCount() > 0));
+        int first = strip.getAdapter().getItemCount();
+
+        strip.getChildAt(0).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZhuanTiDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(fragment.moredata.get(0).getId()), next.getStringExtra("id"));
+
+        scrollToEnd(strip);
+        assertTrue(Wait.until(() -> strip.getAdapter().getItemCount() > first));
+        int all = strip.getAdapter().getItemCount();
+        // past the last page: an empty page adds nothing
+        scrollToEnd(strip);
+        Wait.idleFor(500);
+        assertEquals(all, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void gridAndSearch() throws Exception {
+        SplashActivity.istime = false;
+        SplashActivity.isverson = false;
+        FragmentActivity host = host(new MnSpFragment2());
+        GridView grid = host.findViewById(R.id.grideview);
+        assertEquals(8, grid.getAdapter().getCount());
+        grid.performItemClick(null, 3, 3);
+        assertEquals("3", ShadowToast.getTextOfLatestToast());
+
+        host.findViewById(R.id.img_search).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", next.getStringExtra("tag"));
+
+        SplashActivity.isverson = true;
+        ((TagFlowLayout) host.findViewById(R.id.id_flowlayout)).getChildAt(16).performClick();
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchAllActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("暴富", next.getStringExtra("tag"));
+    }
+}
