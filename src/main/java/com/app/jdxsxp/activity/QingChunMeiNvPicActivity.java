@@ -312,8 +312,7 @@ public class QingChunMeiNvPicActivity extends AppCompatActivity implements Nativ
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // There is no notifyDataSetChanged here. The added items appear on the adapter's next
-        // refresh.
+        mAdapter.notifyDataSetChanged();
         if (!SharedPreUtils.getBoolean("cancelad")&&SplashActivity.istime) {
             initNativeExpressAD();
         }

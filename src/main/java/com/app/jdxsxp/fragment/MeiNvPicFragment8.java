@@ -295,8 +295,7 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
 
     }
     /**
-     * Appends bundled albums to mList but does not call notifyDataSetChanged itself; they show on
-     * the next refresh, such as the ad-loaded callback.
+     * Appends the bundled albums to mList and shows them.
      */
     private void iniJson(String json_s) {
         if ( TimeControlUtils.isSetWifiProxy(getActivity())){
@@ -324,6 +323,7 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        mAdapter.notifyDataSetChanged();
         if (!SharedPreUtils.getBoolean("cancelad")&& SplashActivity.istime){
             initNativeExpressAD();
         }

@@ -36,18 +36,18 @@ public class MnSpFragment1Test {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    static FragmentActivity host(Fragment fragment) {
+    public static FragmentActivity host(Fragment fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
     }
 
-    /** Scrolls the strip to its end and lets it stop, as a finger does. */
-    static void scrollToEnd(RecyclerView strip) throws Exception {
-        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+    /** Scrolls a list to its end and lets it stop, as a finger does. */
+    public static void scrollToEnd(RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Wait.idleFor(100);
-        strip.smoothScrollBy(1, 0);
-        strip.stopScroll();
+        list.smoothScrollBy(1, 1);
+        list.stopScroll();
     }
 
     @Test
