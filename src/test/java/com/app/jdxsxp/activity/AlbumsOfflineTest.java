@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.app.jdxsxp.fragment.MnSpFragment1Test.host;
 import static org.junit.Assert.assertEquals;
@@ -41,5 +42,20 @@ public class AlbumsOfflineTest {
         Android360HPActivity hp = Robolectric.buildActivity(Android360HPActivity.class).setup().get();
         GridView categories = hp.findViewById(R.id.gride);
         assertTrue(Wait.until(() -> categories.getAdapter().getCount() == 11));
+    }
+
+    @Test
+    public void proxyBlocksTheAlbums() throws Exception {
+        System.setProperty("http.proxyHost", "10.0.0.1");
+        System.setProperty("http.proxyPort", "8080");
+        try {
+            QingChunMeiNvPicActivity activity = Robolectric.buildActivity(QingChunMeiNvPicActivity.class).setup().get();
+            assertEquals("当前网络异常！！", ShadowToast.getTextOfLatestToast());
+            Wait.idleFor(300);
+            assertEquals(0, activity.mList.size());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 }
