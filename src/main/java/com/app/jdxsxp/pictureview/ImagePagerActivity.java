@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.jdxsxp.R;
-import com.app.jdxsxp.util.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
             ImageView imageView = new ImageView(ImagePagerActivity.this);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ImageLoader.LoaderNet(ImagePagerActivity.this, mList.get(position), imageView);
+            Glide.with(ImagePagerActivity.this).load(mList.get(position)).placeholder(config.getPlaceHolder()).into(imageView);
             return imageView;
         }
 

@@ -40,6 +40,10 @@ public class PictureConfig implements Serializable {
         return needDownload;
     }
 
+    public int getPlaceHolder() {
+        return placeHolder;
+    }
+
     public static class Builder {
         private PictureConfig config = new PictureConfig();
 
@@ -79,7 +83,7 @@ public class PictureConfig implements Serializable {
             return this;
         }
 
-        //占位图（ImageLoader 加载时自带同一占位图）
+        //占位图
         public Builder setPlacrHolder(int placeHolder) {
             config.placeHolder = placeHolder;
             return this;
