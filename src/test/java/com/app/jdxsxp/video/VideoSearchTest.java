@@ -1,0 +1,104 @@
+package com.app.jdxsxp.video;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.jdxsxp.R;
+import com.app.jdxsxp.Wait;
+import com.app.jdxsxp.activity.SplashActivity;
+import com.app.jdxsxp.fragment.SearchVideoFragmentNative;
+import com.app.jdxsxp.fragment.VerticalCustomFragment;
+import com.app.jdxsxp.other.OnlyTextTab;
+import com.app.jdxsxp.tpdqvv.activity.VedioActivity;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandInRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The video search pages: VedioActivity's keyword tabs, VerticalCustomFragment, SearchVideoFragmentNative. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSearchTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    @Before
+    public void flags() {
+        SplashActivity.istime = false;
+        SplashActivity.isverson = true;
+    }
+
+    @Test
+    public void keywordTabsListTheirSearchResultsAndPage() throws Exception {
+        VedioActivity activity = Robolectric.buildActivity(VedioActivity.class).setup().get();
+        List<SimplePagerTitleView> titles = Views.all(activity.getWindow().getDecorView(), SimplePagerTitleView.class);
+        assertEquals(15, titles.size());
+        assertEquals("风景", titles.get(0).getText().toString());
+        final FragmentManager fm = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        assertTrue(Wait.until(() -> Views.page(fm, 0).getAdapter().getItemCount() == 5));
+
+        titles.get(3).performClick();
+        assertEquals("萌宠", titles.get(3).getText().toString());
+        assertTrue(Wait.until(() -> Views.page(fm, 3) != null && Views.page(fm, 3).getAdapter().getItemCount() == 3));
+        // pull-up past the last page: the page's asset (7.json, 6 videos) is added
+        RecyclerView list = Views.page(fm, 3);
+        Wait.pull((SwipyRefreshLayout) list.getParent(), SwipyRefreshLayoutDirection.BOTTOM);
+        assertTrue(Wait.until(() -> Views.page(fm, 3).getAdapter().getItemCount() == 9));
+    }
+
+    @Test
+    public void verticalTabsShowFifteenLetterPages() throws Exception {
+        // nothing in the app shows VerticalCustomFragment: it runs in a plain host activity
+        VerticalCustomFragment fragment = Views.host(new VerticalCustomFragment());
+        List<OnlyTextTab> tabs = Views.all(fragment.getView(), OnlyTextTab.class);
+        assertEquals(15, tabs.size());
+        assertEquals("O", Views.all(tabs.get(14), TextView.class).get(0).getText().toString());
+        // the letters find nothing on the server: each page shows its asset (page 0: 5.json, 4 videos)
+        final FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
+        assertTrue(Wait.until(() -> Views.page(fm, 0).getAdapter().getItemCount() == 4));
+        tabs.get(3).performClick();
+        assertTrue(Wait.until(() -> Views.page(fm, 3) != null && Views.page(fm, 3).getAdapter().getItemCount() == 6));
+    }
+
+    @Test
+    public void searchListsResultsForAKeywordAndPages() throws Exception {
+        // nothing in the app shows SearchVideoFragmentNative: it runs in a plain host activity
+        SearchVideoFragmentNative fragment = Views.host(SearchVideoFragmentNative.newInstance("动态壁纸"));
+        final RecyclerView list = fragment.getView().findViewById(R.id.list);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 18));
+        Wait.pull((SwipyRefreshLayout) fragment.getView(), SwipyRefreshLayoutDirection.BOTTOM);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 24));
+        // past the last page
+        Wait.pull((SwipyRefreshLayout) fragment.getView(), SwipyRefreshLayoutDirection.BOTTOM);
+        assertTrue(Wait.until(() -> "抱歉,没有数据".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(24, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void blockedOrEmptyKeywordIsNotSearched() throws Exception {
+        for (String word : new String[]{"赌博", ""}) {
+            ShadowToast.reset();
+            SearchVideoFragmentNative fragment = Views.host(SearchVideoFragmentNative.newInstance(word));
+            assertEquals("抱歉~没有收录该搜索词", ShadowToast.getTextOfLatestToast());
+            Wait.idleFor(500);
+            assertEquals(0, ((RecyclerView) fragment.getView().findViewById(R.id.list)).getAdapter().getItemCount());
+        }
+    }
+}
