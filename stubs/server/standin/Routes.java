@@ -19,6 +19,9 @@ public final class Routes {
     public static final Route[] ALL = {
         // --- areas: one line each ---
         new PingRoute(),
+        new MeizuSearchRoute(),
+        new AdeskSearchRoute(),
+        new Apc360SearchRoute(),
         // --- keep last: plain files, then generated pictures / sound / video ---
         new DataFiles(),
         new Media(),
