@@ -205,7 +205,7 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
 
     private void SearchData(int pager) {
 
-        AsyncHttpClientUtil.getInstance().get(searchUrl+title+"&skip=" + "0" + pager, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(searchUrl+title+"&skip=" + pager * 30, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // called when response HTTP status is "200 OK"
