@@ -1,0 +1,48 @@
+package com.app.jdxsxp.search;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.jdxsxp.R;
+import com.app.jdxsxp.Wait;
+import com.app.jdxsxp.activity.SearchAllActivity;
+import com.app.jdxsxp.activity.SplashActivity;
+import com.app.jdxsxp.fragment.Search360BZHPFragment;
+import com.app.jdxsxp.fragment.SearchAndroidSPBZFragmentNative;
+import com.app.jdxsxp.fragment.SearchAndroidVideoDetaiFragmentNative;
+import com.app.jdxsxp.fragment.SearchMeizuFragmentNative;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Without the stand-in every search request fails (connection refused). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFailedRequestTest {
+
+    @Test
+    public void failedSearchesLeaveTabsEmpty() throws Exception {
+        SplashActivity.istime = false;
+        SplashActivity.isverson = false;
+        SearchAllActivity activity = SearchTabs.open("风景");
+        View hd = SearchTabs.tab(activity, 1, SearchAndroidSPBZFragmentNative.class);
+        // The 高清 tab's spinner, turned on with the request, goes off with its failure.
+        final View spinner = ((ViewGroup) hd.findViewById(R.id.srl_forum)).getChildAt(0);
+        assertTrue(Wait.until(() -> spinner.getVisibility() == View.GONE));
+        assertEquals(0, ((RecyclerView) hd.findViewById(R.id.list)).getAdapter().getItemCount());
+
+        View meizu = SearchTabs.tab(activity, 0, SearchMeizuFragmentNative.class);
+        View landscape = SearchTabs.tab(activity, 2, Search360BZHPFragment.class);
+        View video = SearchTabs.tab(activity, 3, SearchAndroidVideoDetaiFragmentNative.class);
+        Wait.idleFor(1000);
+        assertEquals(0, ((RecyclerView) meizu.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertEquals(0, ((GridView) landscape.findViewById(R.id.gride)).getAdapter().getCount());
+        assertEquals(0, ((RecyclerView) video.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+}
