@@ -20,6 +20,9 @@ public final class Routes {
         // --- areas: one line each ---
         new PingRoute(),
         new VideoRoute(),
+        new MeizuSearchRoute(),
+        new AdeskSearchRoute(),
+        new Apc360SearchRoute(),
         // --- keep last: plain files, then generated pictures / sound / video ---
         new DataFiles(),
         new Media(),
