@@ -57,8 +57,7 @@ public class SearchHuaBanFragment extends Fragment implements  View.OnClickListe
     String duitang1 = "&per_page=36&page=1&sort=all";
     List<HuaBanModel.PinsBean> mlist = new ArrayList<>();
     /**
-     * Page value sent for scroll loads. It starts at 0 and grows by 47 each time, so the pages
-     * requested after the first are 47, 94, and so on.
+     * Page number sent for scroll loads: the page after the last one asked for (2, 3, ...).
      */
     int pager = 0;//当前条数
 
@@ -181,7 +180,7 @@ public class SearchHuaBanFragment extends Fragment implements  View.OnClickListe
                     if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         // The page value moves forward before the request, even if that request
                         // fails.
-                        pager = pager+47;
+                        pager = ++page;
                         SearchData(pager);
                         srlForum.setRefreshing(false);
                     }
