@@ -2,6 +2,7 @@ package com.app.jdxsxp.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.app.jdxsxp.fragment.Search360ragment;
 import com.app.jdxsxp.fragment.SearchDuiTangFragment;
 import com.app.jdxsxp.fragment.SearchHuaBanFragment;
 import com.app.jdxsxp.fragment.SearchSougouFragment;
+import com.app.jdxsxp.pictureview.ImagePagerActivity;
+import com.app.jdxsxp.pictureview.PictureConfig;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -32,6 +35,7 @@ import java.time.Duration;
 import standin.StandInRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,14 +91,88 @@ public class SearchAllActivityTest {
         assertEquals("头条", ((TextView) titles.getChildAt(8)).getText().toString());
     }
 
+    /** Each pull-up (scroll to the end) appends the next page; past the last one comes the toast. */
+    private static void pagesThrough(RecyclerView list, int... counts) throws Exception {
+        for (final int count : counts) {
+            assertTrue(Wait.until(() -> count(list) == count));
+            scrollToEnd(list);
+        }
+        assertTrue(Wait.until(() -> ShadowToast.showedToast("抱歉！暂无数据")));
+        assertEquals(counts[counts.length - 1], count(list));
+    }
+
     @Test
-    public void huaBanListsTheKeywordPageByPage() throws Exception {
-        final RecyclerView list = tab(open("风景"), 4, SearchHuaBanFragment.class);
-        assertTrue(Wait.until(() -> count(list) == 36));
-        scrollToEnd(list);
-        assertTrue(Wait.until(() -> count(list) == 50));
-        scrollToEnd(list);
-        assertTrue(Wait.until(() -> "抱歉！暂无数据".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(50, count(list));
+    public void huaBanTabListsTheKeywordPageByPage() throws Exception {
+        pagesThrough(tab(open("风景"), 4, SearchHuaBanFragment.class), 36, 50);
+    }
+
+    @Test
+    public void duiTangTabListsTheKeywordPageByPage() throws Exception {
+        pagesThrough(tab(open("风景"), 5, SearchDuiTangFragment.class), 24, 27);
+    }
+
+    @Test
+    public void so360TabListsTheKeywordPageByPage() throws Exception {
+        pagesThrough(tab(open("风景"), 6, Search360ragment.class), 30, 50);
+    }
+
+    @Test
+    public void sougouTabListsTheKeywordPageByPage() throws Exception {
+        pagesThrough(tab(open("风景"), 7, SearchSougouFragment.class), 48, 50);
+    }
+
+    @Test
+    public void resultOpensThePictureViewer() throws Exception {
+        SearchAllActivity activity = open("风景");
+        Object[][] tabs = {
+                {4, SearchHuaBanFragment.class, "http://img.hb.aicdn.com/standin-huaban-1"},
+                {5, SearchDuiTangFragment.class, "http://img.example/duitang/5.jpg"},
+                {6, Search360ragment.class, "http://img.example/so360/1.jpg"},
+                {7, SearchSougouFragment.class, "http://img.example/sogou/1.jpg"},
+        };
+        for (Object[] t : tabs) {
+            final RecyclerView list = tab(activity, (Integer) t[0], (Class<? extends Fragment>) t[1]);
+            assertTrue(Wait.until(() -> count(list) > 1));
+            SplashActivity.istime = false;
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent pic = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
+            assertEquals(t[2], pic.getStringExtra("url"));
+
+            SplashActivity.istime = true;
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent pager = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+            PictureConfig config = (PictureConfig) pager.getSerializableExtra("picture_config");
+            assertEquals(count(list), config.getListData().size());
+            assertEquals(t[2], config.getListData().get(0));
+            assertEquals(1, config.getPosition());
+        }
+    }
+
+    @Test
+    public void blockedOrEmptyWordIsRefused() throws Exception {
+        for (String word : new String[]{"赌博", ""}) {
+            SearchAllActivity activity = open(word);
+            ShadowToast.reset();
+            RecyclerView huaban = tab(activity, 4, SearchHuaBanFragment.class);
+            RecyclerView duitang = tab(activity, 5, SearchDuiTangFragment.class);
+            RecyclerView so360 = tab(activity, 6, Search360ragment.class);
+            RecyclerView sougou = tab(activity, 7, SearchSougouFragment.class);
+            Wait.idleFor(1500);
+            assertTrue(ShadowToast.showedToast("抱歉~没有收录该搜索词"));
+            assertFalse(ShadowToast.showedToast("抱歉！暂无数据"));
+            assertEquals(0, count(huaban) + count(duitang) + count(so360) + count(sougou));
+        }
+    }
+
+    @Test
+    public void touTiaoTabLoadsItsPage() {
+        SearchAllActivity activity = open("风景");
+        titles(activity).getChildAt(8).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = activity.findViewById(R.id.web_page);
+        assertEquals("https://so.toutiao.com/search?pd=atlas&keyword=%E9%A3%8E%E6%99%AF",
+                shadowOf(web).getLastLoadedUrl());
     }
 }
