@@ -84,7 +84,9 @@ public class SearchAllActivityTest {
 
     @Test
     public void showsTheTabs() {
+        SplashActivity.istime = true; // with the banner slot
         SearchAllActivity activity = open("风景");
+        shadowOf(Looper.getMainLooper()).idle();
         LinearLayout titles = titles(activity);
         assertEquals(9, titles.getChildCount());
         assertEquals("花瓣", ((TextView) titles.getChildAt(4)).getText().toString());
