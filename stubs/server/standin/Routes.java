@@ -23,6 +23,7 @@ public final class Routes {
         new MeizuSearchRoute(),
         new AdeskSearchRoute(),
         new Apc360SearchRoute(),
+        new ImageSearchRoute(),
         // --- keep last: plain files, then generated pictures / sound / video ---
         new DataFiles(),
         new Media(),
