@@ -18,9 +18,9 @@ public final class Wait {
     private Wait() {
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s); returns whether it held. */
+    /** Runs the main looper until the condition holds (at most 30 s: a refused connection is retried); returns whether it held. */
     public static boolean until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return true;
