@@ -19,6 +19,7 @@ public final class Routes {
     public static final Route[] ALL = {
         // --- areas: one line each ---
         new PingRoute(),
+        new Bizhi51Route(),
         // --- keep last: plain files, then generated pictures / sound / video ---
         new DataFiles(),
         new Media(),
