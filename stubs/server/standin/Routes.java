@@ -24,6 +24,7 @@ public final class Routes {
         new AdeskSearchRoute(),
         new Apc360SearchRoute(),
         new ImageSearchRoute(),
+        new Bizhi51Route(),
         // --- keep last: plain files, then generated pictures / sound / video ---
         new DataFiles(),
         new Media(),
