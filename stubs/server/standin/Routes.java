@@ -25,6 +25,8 @@ public final class Routes {
         new Apc360SearchRoute(),
         new ImageSearchRoute(),
         new Bizhi51Route(),
+        new AdeskCategoryRoute(),
+        new Bizhi51CategoryRoute(),
         // --- keep last: plain files, then generated pictures / sound / video ---
         new DataFiles(),
         new Media(),
