@@ -19,6 +19,14 @@ public final class Routes {
     public static final Route[] ALL = {
         // --- areas: one line each ---
         new PingRoute(),
+        new VideoRoute(),
+        new MeizuSearchRoute(),
+        new AdeskSearchRoute(),
+        new Apc360SearchRoute(),
+        new ImageSearchRoute(),
+        new Bizhi51Route(),
+        new AdeskCategoryRoute(),
+        new Bizhi51CategoryRoute(),
         new Apc360CategoryRoute(),
         new MeizuSpecialRoute(),
         // --- keep last: plain files, then generated pictures / sound / video ---

@@ -1,0 +1,180 @@
+package com.app.jdxsxp.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.jdxsxp.R;
+import com.app.jdxsxp.Wait;
+import com.app.jdxsxp.fragment.Search360ragment;
+import com.app.jdxsxp.fragment.SearchDuiTangFragment;
+import com.app.jdxsxp.fragment.SearchHuaBanFragment;
+import com.app.jdxsxp.fragment.SearchSougouFragment;
+import com.app.jdxsxp.pictureview.ImagePagerActivity;
+import com.app.jdxsxp.pictureview.PictureConfig;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.StandInRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchAllActivityTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    @Before
+    public void flags() {
+        SplashActivity.istime = false;
+        SplashActivity.isverson = false;
+    }
+
+    private static SearchAllActivity open(String tag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAllActivity.class).putExtra("tag", tag);
+        return Robolectric.buildActivity(SearchAllActivity.class, intent).setup().get();
+    }
+
+    private static LinearLayout titles(SearchAllActivity activity) {
+        MagicIndicator indicator = activity.findViewById(R.id.magic_indicator4);
+        return ((CommonNavigator) indicator.getChildAt(0)).getTitleContainer();
+    }
+
+    /** Taps the tab's title and returns the result grid of its fragment. */
+    private static RecyclerView tab(SearchAllActivity activity, int index, Class<? extends Fragment> type) {
+        titles(activity).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.list);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Scrolls the grid to its end the way a fling does, so the scroll listener sees it settle there. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void showsTheTabs() {
+        SplashActivity.istime = true; // with the banner slot
+        SearchAllActivity activity = open("风景");
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout titles = titles(activity);
+        assertEquals(9, titles.getChildCount());
+        assertEquals("花瓣", ((TextView) titles.getChildAt(4)).getText().toString());
+        assertEquals("头条", ((TextView) titles.getChildAt(8)).getText().toString());
+    }
+
+    /** Each pull-up (scroll to the end) appends the next page; past the last one comes the toast. */
+    private static void pagesThrough(RecyclerView list, int... counts) throws Exception {
+        for (final int count : counts) {
+            assertTrue(Wait.until(() -> count(list) == count));
+            scrollToEnd(list);
+        }
+        assertTrue(Wait.until(() -> ShadowToast.showedToast("抱歉！暂无数据")));
+        assertEquals(counts[counts.length - 1], count(list));
+    }
+
+    @Test
+    public void huaBanTabListsTheKeywordPageByPage() throws Exception {
+        pagesThrough(tab(open("风景"), 4, SearchHuaBanFragment.class), 36, 50);
+    }
+
+    @Test
+    public void duiTangTabListsTheKeywordPageByPage() throws Exception {
+        pagesThrough(tab(open("风景"), 5, SearchDuiTangFragment.class), 24, 27);
+    }
+
+    @Test
+    public void so360TabListsTheKeywordPageByPage() throws Exception {
+        pagesThrough(tab(open("风景"), 6, Search360ragment.class), 30, 50);
+    }
+
+    @Test
+    public void sougouTabListsTheKeywordPageByPage() throws Exception {
+        pagesThrough(tab(open("风景"), 7, SearchSougouFragment.class), 48, 50);
+    }
+
+    @Test
+    public void resultOpensThePictureViewer() throws Exception {
+        SearchAllActivity activity = open("风景");
+        Object[][] tabs = {
+                {4, SearchHuaBanFragment.class, "http://img.hb.aicdn.com/standin-huaban-1"},
+                {5, SearchDuiTangFragment.class, "http://img.example/duitang/5.jpg"},
+                {6, Search360ragment.class, "http://img.example/so360/1.jpg"},
+                {7, SearchSougouFragment.class, "http://img.example/sogou/1.jpg"},
+        };
+        for (Object[] t : tabs) {
+            final RecyclerView list = tab(activity, (Integer) t[0], (Class<? extends Fragment>) t[1]);
+            assertTrue(Wait.until(() -> count(list) > 1));
+            SplashActivity.istime = false;
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent pic = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
+            assertEquals(t[2], pic.getStringExtra("url"));
+
+            SplashActivity.istime = true;
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent pager = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+            PictureConfig config = (PictureConfig) pager.getSerializableExtra("picture_config");
+            assertEquals(count(list), config.getListData().size());
+            assertEquals(t[2], config.getListData().get(0));
+            assertEquals(1, config.getPosition());
+        }
+    }
+
+    @Test
+    public void blockedOrEmptyWordIsRefused() throws Exception {
+        for (String word : new String[]{"赌博", ""}) {
+            SearchAllActivity activity = open(word);
+            ShadowToast.reset();
+            RecyclerView huaban = tab(activity, 4, SearchHuaBanFragment.class);
+            RecyclerView duitang = tab(activity, 5, SearchDuiTangFragment.class);
+            RecyclerView so360 = tab(activity, 6, Search360ragment.class);
+            RecyclerView sougou = tab(activity, 7, SearchSougouFragment.class);
+            Wait.idleFor(1500);
+            assertTrue(ShadowToast.showedToast("抱歉~没有收录该搜索词"));
+            assertFalse(ShadowToast.showedToast("抱歉！暂无数据"));
+            assertEquals(0, count(huaban) + count(duitang) + count(so360) + count(sougou));
+        }
+    }
+
+    @Test
+    public void touTiaoTabLoadsItsPage() {
+        SearchAllActivity activity = open("风景");
+        titles(activity).getChildAt(8).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = activity.findViewById(R.id.web_page);
+        assertEquals("https://so.toutiao.com/search?pd=atlas&keyword=%E9%A3%8E%E6%99%AF",
+                shadowOf(web).getLastLoadedUrl());
+    }
+}
