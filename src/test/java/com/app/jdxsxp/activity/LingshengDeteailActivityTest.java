@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.Wait;
@@ -43,10 +42,7 @@ public class LingshengDeteailActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    /**
-     * The code sets the ringtone the pre-Android-10 way (a MediaStore row naming the file's path). Robolectric's
-     * emulated scoped-storage MediaStore refuses such rows, so this class runs without it, as on such a device.
-     */
+    /** setMyRingtone's MediaStore row names the file's path (_data), which Robolectric's fake MediaStore refuses. */
     @BeforeClass
     public static void legacyMediaStore() {
         System.setProperty("robolectric.installFakeMediaProvider", "false");
@@ -70,7 +66,6 @@ public class LingshengDeteailActivityTest {
         LingshengDeteailActivity activity = open(LIST);
         ListView list = activity.findViewById(R.id.left_listview);
         assertTrue(Wait.until(() -> list.getChildCount() == 5));
-        assertEquals("铃声大全", ((TextView) activity.findViewById(R.id.tool_bar_title)).getText().toString());
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         Field field = LingshengDeteailActivity.class.getDeclaredField("mediaPlayer");

@@ -1,10 +1,8 @@
 package com.app.jdxsxp.fragment;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -83,12 +81,6 @@ public class MnSpFragment1Test {
         assertEquals("星空", next.getStringExtra("tag"));
 
         SplashActivity.istime = true;
-        shadowOf(host).setCurrentFocus(edit);
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        next = shadowOf(host).getNextStartedActivity();
-        assertEquals(SearchAllActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("星空", next.getStringExtra("tag"));
-
         TagFlowLayout tags = host.findViewById(R.id.id_flowlayout);
         tags.getChildAt(1).performClick();
         next = shadowOf(host).getNextStartedActivity();

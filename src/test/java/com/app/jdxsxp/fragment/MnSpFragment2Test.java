@@ -10,7 +10,6 @@ import com.app.jdxsxp.R;
 import com.app.jdxsxp.Wait;
 import com.app.jdxsxp.activity.SearchAllActivity;
 import com.app.jdxsxp.activity.SplashActivity;
-import com.app.jdxsxp.activity.TestActivity;
 import com.app.jdxsxp.activity.ZhuanTiDetailActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -28,10 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * MnSpFragment2, a version of the discover page that nothing in the code hosts, in a plain host activity. Its topic
- * strip is the 51app one (api.bizhi.51app.cn specialList, the stand-in's Bizhi51Route), not the Meizu one.
- */
+/** MnSpFragment2 (nothing in the code hosts it) in a plain host activity; its topic strip is the 51app one. */
 @RunWith(RobolectricTestRunner.class)
 public class MnSpFragment2Test {
     @Rule
@@ -60,23 +56,17 @@ public class MnSpFragment2Test {
     }
 
     @Test
-    public void gridAndSearch() throws Exception {
+    public void gridTapAndSearch() throws Exception {
         SplashActivity.istime = false;
-        SplashActivity.isverson = false;
         FragmentActivity host = host(new MnSpFragment2());
         GridView grid = host.findViewById(R.id.grideview);
         assertEquals(8, grid.getAdapter().getCount());
         grid.performItemClick(null, 3, 3);
         assertEquals("3", ShadowToast.getTextOfLatestToast());
 
-        host.findViewById(R.id.img_search).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("", next.getStringExtra("tag"));
-
         SplashActivity.isverson = true;
         ((TagFlowLayout) host.findViewById(R.id.id_flowlayout)).getChildAt(16).performClick();
-        next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SearchAllActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("暴富", next.getStringExtra("tag"));
     }

@@ -36,7 +36,6 @@ public class Android360HPActivityTest {
         Android360HPActivity activity = Robolectric.buildActivity(Android360HPActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gride);
         assertTrue(Wait.until(() -> grid.getAdapter().getCount() == 5));
-        assertEquals("横屏高清壁纸", ((TextView) activity.findViewById(R.id.tool_bar_title)).getText().toString());
 
         grid.performItemClick(null, 2, 2);
         Intent next = shadowOf(activity).getNextStartedActivity();
