@@ -52,7 +52,7 @@ public class MeizuZhuanTiDetailActivityTest {
     }
 
     @Test
-    public void unknownTopicOrFailedRequestShowsNothing() throws Exception {
+    public void unknownTopicShowsNothing() throws Exception {
         MeizuZhuanTiDetailActivity activity = topic("999");
         Wait.idleFor(500);
         assertEquals(0, ((GridView) activity.findViewById(R.id.gride)).getAdapter().getCount());
