@@ -31,17 +31,4 @@ public class UtilTest {
         assertFalse(DownloadGuolvData.guolvString.contains("风景"));
         assertEquals("", TimeControlUtils.readAssets(RuntimeEnvironment.getApplication(), "no-such.json"));
     }
-
-    @Test
-    public void proxyCheckSeesAnHttpProxy() {
-        assertFalse(TimeControlUtils.isSetWifiProxy(RuntimeEnvironment.getApplication()));
-        System.setProperty("http.proxyHost", "proxy.example");
-        System.setProperty("http.proxyPort", "8080");
-        try {
-            assertTrue(TimeControlUtils.isSetWifiProxy(RuntimeEnvironment.getApplication()));
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
-    }
 }

@@ -46,7 +46,7 @@ public class AlbumsOfflineTest {
 
     @Test
     public void proxyBlocksTheAlbums() throws Exception {
-        System.setProperty("http.proxyHost", "10.0.0.1");
+        System.setProperty("http.proxyHost", "proxy.example");
         System.setProperty("http.proxyPort", "8080");
         try {
             QingChunMeiNvPicActivity activity = Robolectric.buildActivity(QingChunMeiNvPicActivity.class).setup().get();

@@ -129,7 +129,7 @@ public class SearchFenLeiFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 MyProgressDialog.dialogHide();
-                if (!isAdded()) {
+                if (getActivity() == null) {
                     return;
                 }
                 String s = new String(responseBody);
@@ -164,7 +164,7 @@ public class SearchFenLeiFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
-                if (isAdded()) {
+                if (getActivity() != null) {
                     Toast.makeText(getActivity(), "加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             }
