@@ -1,6 +1,8 @@
 // Local stand-in for the app's servers (test-side code, not part of the app): JUnit 4 helper for tests.
 package standin;
 
+import com.app.jdxsxp.util.AsyncHttpClientUtil;
+
 import org.junit.rules.ExternalResource;
 
 /**
@@ -20,6 +22,8 @@ public class StandInRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Requests still under way would answer into the next test's main looper.
+        AsyncHttpClientUtil.getInstance().getAsyncHttpClient().cancelAllRequests(true);
         StandInServer.stop();
     }
 }
