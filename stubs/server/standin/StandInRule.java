@@ -5,6 +5,9 @@ import com.app.jdxsxp.util.AsyncHttpClientUtil;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+
 /**
  * Starts the stand-in before a test and stops it after:
  *
@@ -22,8 +25,17 @@ public class StandInRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // Requests still under way would answer into the next test's main looper.
-        AsyncHttpClientUtil.getInstance().getAsyncHttpClient().cancelAllRequests(true);
         StandInServer.stop();
+        // Requests still under way would answer into the next test's main looper: let them end
+        // (refused, now that nothing listens) while this test's looper still takes their answers.
+        ExecutorService pool = AsyncHttpClientUtil.getInstance().getAsyncHttpClient().getThreadPool();
+        try {
+            for (int i = 0; i < 200 && pool instanceof ThreadPoolExecutor
+                    && ((ThreadPoolExecutor) pool).getActiveCount() > 0; i++) {
+                Thread.sleep(50);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
