@@ -13,12 +13,22 @@ import java.util.List;
  * 穿山甲Banner广告，加载到传入的容器里
  */
 public class TTBannerAD {
-    private static TTNativeExpressAd mTTAd;
+    private static final TTBannerAD BANNER = new TTBannerAD();
+    private TTNativeExpressAd mTTAd;
 
     /**
      * width and height are the accepted express view size in dp.
      */
-    public static void LoadBannerAD(Activity context, String codeId, final ViewGroup container, int width, int height) {
+    public static void LoadBannerAD(Activity context, String codeId, ViewGroup container, int width, int height) {
+        BANNER.load(context, codeId, container, width, height);
+    }
+
+    public static void ADDestroy(Activity context) {
+        BANNER.destroy();
+    }
+
+    /** Each banner class keeps its own one banner. */
+    void load(Activity context, String codeId, final ViewGroup container, int width, int height) {
         if (TTAdManagerHolder.isinitTTfail) {
             return;
         }
@@ -50,7 +60,7 @@ public class TTBannerAD {
         });
     }
 
-    public static void ADDestroy(Activity context) {
+    void destroy() {
         if (mTTAd != null) {
             mTTAd.destroy();
             mTTAd = null;
