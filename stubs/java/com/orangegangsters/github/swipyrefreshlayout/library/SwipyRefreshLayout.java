@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 /**
  * Holds one scrolling child (the list). Pulling down while the list is at its start, or pulling up
  * while it is at its end, by far enough reports TOP or BOTTOM to the OnRefreshListener and leaves
- * the spinner showing at that end until setRefreshing(false). Both directions are always on
- * (an srl_direction attribute in the layout is ignored). Pulls arrive either as nested scrolling
+ * the spinner showing at that end until setRefreshing(false). The layout's srl_direction
+ * (top, bottom or both; top when absent) says which ends can be pulled. Pulls arrive either as nested scrolling
  * from the child (RecyclerView, NestedScrollView) or as touch events this layout intercepts.
  */
 public class SwipyRefreshLayout extends ViewGroup {
@@ -36,6 +36,8 @@ public class SwipyRefreshLayout extends ViewGroup {
     private final int mTriggerDistance;
     private final int mTouchSlop;
     private OnRefreshListener mListener;
+    /** srl_direction: 0 top, 1 bottom, 2 both. */
+    private int mDirection;
     private boolean mRefreshing;
     /** The end the spinner sits at. */
     private SwipyRefreshLayoutDirection mSpinnerSide = SwipyRefreshLayoutDirection.TOP;
@@ -58,6 +60,11 @@ public class SwipyRefreshLayout extends ViewGroup {
         mSpinnerMargin = (int) (SPINNER_MARGIN_DP * density + 0.5f);
         mTriggerDistance = (int) (TRIGGER_DISTANCE_DP * density + 0.5f);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("srl_direction".equals(attrs.getAttributeName(i))) {
+                mDirection = attrs.getAttributeIntValue(i, 0);
+            }
+        }
         mSpinner = new ProgressBar(context);
         mSpinner.setIndeterminate(true);
         mSpinner.setVisibility(GONE);
@@ -170,9 +177,9 @@ public class SwipyRefreshLayout extends ViewGroup {
             return;
         }
         float dy = y - mDownY;
-        if (dy > mTouchSlop && !target.canScrollVertically(-1)) {
+        if (dy > mTouchSlop && mDirection != 1 && !target.canScrollVertically(-1)) {
             mPullDirection = SwipyRefreshLayoutDirection.TOP;
-        } else if (dy < -mTouchSlop && !target.canScrollVertically(1)) {
+        } else if (dy < -mTouchSlop && mDirection != 0 && !target.canScrollVertically(1)) {
             mPullDirection = SwipyRefreshLayoutDirection.BOTTOM;
         } else {
             return;
@@ -266,12 +273,12 @@ public class SwipyRefreshLayout extends ViewGroup {
 
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        if (dyUnconsumed < 0 && mPullDirection != SwipyRefreshLayoutDirection.BOTTOM
+        if (dyUnconsumed < 0 && mPullDirection != SwipyRefreshLayoutDirection.BOTTOM && mDirection != 1
                 && !target.canScrollVertically(-1)) {
             mPullDirection = SwipyRefreshLayoutDirection.TOP;
             mPull += -dyUnconsumed;
             updateSpinner();
-        } else if (dyUnconsumed > 0 && mPullDirection != SwipyRefreshLayoutDirection.TOP
+        } else if (dyUnconsumed > 0 && mPullDirection != SwipyRefreshLayoutDirection.TOP && mDirection != 0
                 && !target.canScrollVertically(1)) {
             mPullDirection = SwipyRefreshLayoutDirection.BOTTOM;
             mPull += dyUnconsumed;
