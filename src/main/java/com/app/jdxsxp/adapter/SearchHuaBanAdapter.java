@@ -1,7 +1,12 @@
 package com.app.jdxsxp.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.model.HuaBanModel;
@@ -12,14 +17,54 @@ import java.util.List;
 /**
  * 花瓣图片搜索结果适配器，图片地址为 CDN 地址加文件 key。持有调用方传入的列表本身，调用方追加数据后 notifyDataSetChanged 即可。
  */
-public class SearchHuaBanAdapter extends PicAdapter<HuaBanModel.PinsBean> {
+public class SearchHuaBanAdapter extends RecyclerView.Adapter<SearchHuaBanAdapter.CustomViewHolder> {
+    Context context;
+    List<HuaBanModel.PinsBean> mList;
+    private OnItemClickLitener mOnItemClickLitener;
 
     public SearchHuaBanAdapter(Context context, List<HuaBanModel.PinsBean> list) {
-        super(context, list, R.layout.layout_androidpic);
+        this.context = context;
+        this.mList = list;
+    }
+
+    class CustomViewHolder extends RecyclerView.ViewHolder {
+        public ImageView mImageView;
+
+        public CustomViewHolder(View view) {
+            super(view);
+            mImageView = (ImageView) view.findViewById(R.id.img);
+        }
     }
 
     @Override
-    protected void bindPicture(HuaBanModel.PinsBean item, ImageView imageView) {
-        ImageLoader.LoaderNetn(context, "http://img.hb.aicdn.com/" + item.getFile().getKey(), imageView);
+    public int getItemCount() {
+        return mList != null ? mList.size() : 0;
+    }
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_androidpic, null);
+        return new CustomViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final CustomViewHolder holder, int position) {
+        ImageLoader.LoaderNetn(context, "http://img.hb.aicdn.com/" + mList.get(position).getFile().getKey(), holder.mImageView);
+        if (mOnItemClickLitener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickLitener.onItemClick(holder.itemView, holder.getLayoutPosition());
+                }
+            });
+        }
+    }
+
+    public interface OnItemClickLitener {
+        void onItemClick(View view, int position);
+    }
+
+    public void setOnItemClickLitener(OnItemClickLitener onItemClickLitener) {
+        this.mOnItemClickLitener = onItemClickLitener;
     }
 }

@@ -1,7 +1,12 @@
 package com.app.jdxsxp.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.model.VideoZuiXinModel;
@@ -12,14 +17,54 @@ import java.util.List;
 /**
  * 最新动态壁纸列表适配器（两列）。持有调用方传入的列表本身，调用方追加数据后 notifyDataSetChanged 即可。
  */
-public class VideoAdapter extends PicAdapter<VideoZuiXinModel.DataBean.ListBean> {
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.CustomViewHolder> {
+    Context context;
+    List<VideoZuiXinModel.DataBean.ListBean> mList;
+    private OnItemClickLitener mOnItemClickLitener;
 
     public VideoAdapter(Context context, List<VideoZuiXinModel.DataBean.ListBean> list) {
-        super(context, list, R.layout.layout_xinwen3);
+        this.context = context;
+        this.mList = list;
+    }
+
+    class CustomViewHolder extends RecyclerView.ViewHolder {
+        public ImageView mImageView;
+
+        public CustomViewHolder(View view) {
+            super(view);
+            mImageView = (ImageView) view.findViewById(R.id.img);
+        }
     }
 
     @Override
-    protected void bindPicture(VideoZuiXinModel.DataBean.ListBean item, ImageView imageView) {
-        ImageLoader.LoaderNetn(context, item.getSmallUrl(), imageView);
+    public int getItemCount() {
+        return mList != null ? mList.size() : 0;
+    }
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_xinwen3, null);
+        return new CustomViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final CustomViewHolder holder, int position) {
+        ImageLoader.LoaderNetn(context, mList.get(position).getSmallUrl(), holder.mImageView);
+        if (mOnItemClickLitener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickLitener.onItemClick(holder.itemView, holder.getLayoutPosition());
+                }
+            });
+        }
+    }
+
+    public interface OnItemClickLitener {
+        void onItemClick(View view, int position);
+    }
+
+    public void setOnItemClickLitener(OnItemClickLitener onItemClickLitener) {
+        this.mOnItemClickLitener = onItemClickLitener;
     }
 }

@@ -1,10 +1,14 @@
 package com.app.jdxsxp.Bizhi51.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.jdxsxp.R;
-import com.app.jdxsxp.adapter.PicAdapter;
 import com.app.jdxsxp.model.SecondBizhiZuiXinModel;
 import com.app.jdxsxp.util.ImageLoader;
 
@@ -13,15 +17,55 @@ import java.util.List;
 /**
  * 分类壁纸列表适配器。持有调用方传入的列表本身，调用方追加数据后 notifyDataSetChanged 即可。
  */
-public class SecondBiZhiZuiXinAdapter extends PicAdapter<SecondBizhiZuiXinModel.BodyBean.ListBean> {
+public class SecondBiZhiZuiXinAdapter extends RecyclerView.Adapter<SecondBiZhiZuiXinAdapter.CustomViewHolder> {
+    Context context;
+    List<SecondBizhiZuiXinModel.BodyBean.ListBean> mList;
+    private OnItemClickLitener mOnItemClickLitener;
 
     public SecondBiZhiZuiXinAdapter(Context context, List<SecondBizhiZuiXinModel.BodyBean.ListBean> list) {
-        super(context, list, R.layout.layout_androidpic);
+        this.context = context;
+        this.mList = list;
+    }
+
+    class CustomViewHolder extends RecyclerView.ViewHolder {
+        public ImageView mImageView;
+
+        public CustomViewHolder(View view) {
+            super(view);
+            mImageView = (ImageView) view.findViewById(R.id.img);
+        }
     }
 
     @Override
-    protected void bindPicture(SecondBizhiZuiXinModel.BodyBean.ListBean item, ImageView imageView) {
+    public int getItemCount() {
+        return mList != null ? mList.size() : 0;
+    }
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_androidpic, null);
+        return new CustomViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final CustomViewHolder holder, int position) {
         // 缩略图：51app 图片地址后加尺寸后缀
-        ImageLoader.LoaderRounde(context, item.getUrl() + "@360,413.jpg", imageView);
+        ImageLoader.LoaderRounde(context, mList.get(position).getUrl() + "@360,413.jpg", holder.mImageView);
+        if (mOnItemClickLitener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickLitener.onItemClick(holder.itemView, holder.getLayoutPosition());
+                }
+            });
+        }
+    }
+
+    public interface OnItemClickLitener {
+        void onItemClick(View view, int position);
+    }
+
+    public void setOnItemClickLitener(OnItemClickLitener onItemClickLitener) {
+        this.mOnItemClickLitener = onItemClickLitener;
     }
 }
