@@ -13,22 +13,12 @@ import java.util.List;
  * 穿山甲Banner广告，加载到传入的容器里
  */
 public class TTBannerAD {
-    private static final TTBannerAD BANNER = new TTBannerAD();
-    private TTNativeExpressAd mTTAd;
+    private static TTNativeExpressAd mTTAd;
 
     /**
      * width and height are the accepted express view size in dp.
      */
-    public static void LoadBannerAD(Activity context, String codeId, ViewGroup container, int width, int height) {
-        BANNER.load(context, codeId, container, width, height);
-    }
-
-    public static void ADDestroy(Activity context) {
-        BANNER.destroy();
-    }
-
-    /** Each banner class keeps its own one banner. */
-    void load(Activity context, String codeId, final ViewGroup container, int width, int height) {
+    public static void LoadBannerAD(Activity context, String codeId, final ViewGroup container, int width, int height) {
         if (TTAdManagerHolder.isinitTTfail) {
             return;
         }
@@ -60,7 +50,7 @@ public class TTBannerAD {
         });
     }
 
-    void destroy() {
+    public static void ADDestroy(Activity context) {
         if (mTTAd != null) {
             mTTAd.destroy();
             mTTAd = null;
