@@ -8,17 +8,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.app.jdxsxp.fragment.AndroidFLFragment;
+import com.app.jdxsxp.fragment.ListFragment;
 import com.app.jdxsxp.fragment.MnSpFragment;
 import com.app.jdxsxp.fragment.MnTabFragment;
 import com.app.jdxsxp.fragment.PersonFragment;
 import com.app.jdxsxp.fragment.VideoFragment;
 
 /**
- * The home: a bottom bar over the top-level screens 发现, 壁纸, 视频 and 我的.
+ * The home: a bottom bar over the top-level screens 发现, 壁纸, 高清, 分类, 视频 and 我的.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private final int[] tabIds = {R.id.tab_find, R.id.tab_bizhi, R.id.tab_video, R.id.tab_person};
+    private final int[] tabIds = {R.id.tab_find, R.id.tab_bizhi, R.id.tab_hd, R.id.tab_fenlei, R.id.tab_video,
+            R.id.tab_person};
     private final Fragment[] fragments = new Fragment[tabIds.length];
     private int current = -1;
 
@@ -69,6 +72,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 1:
                 return new MnTabFragment();
             case 2:
+                return new AndroidFLFragment();
+            case 3:
+                return new ListFragment();
+            case 4:
                 return new VideoFragment();
             default:
                 return new PersonFragment();

@@ -13,6 +13,8 @@ import com.app.jdxsxp.activity.GDTFullScreenADActivity;
 import com.app.jdxsxp.activity.SplashActivity;
 import com.app.jdxsxp.activity.YijianfankuiActivity;
 import com.app.jdxsxp.activity.YitusoutuwebActivity;
+import com.app.jdxsxp.fragment.AndroidFLFragment;
+import com.app.jdxsxp.fragment.ListFragment;
 import com.app.jdxsxp.fragment.MnSpFragment;
 import com.app.jdxsxp.fragment.MnTabFragment;
 import com.app.jdxsxp.fragment.PersonFragment;
@@ -61,6 +63,8 @@ public class StartTest {
         Wait.idleFor(100);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MnSpFragment);
         home.findViewById(R.id.tab_bizhi).performClick();
+        home.findViewById(R.id.tab_hd).performClick();
+        home.findViewById(R.id.tab_fenlei).performClick();
         home.findViewById(R.id.tab_video).performClick();
         home.findViewById(R.id.tab_person).performClick();
         Wait.idleFor(100);
@@ -70,10 +74,14 @@ public class StartTest {
                 tabs.add(f);
             }
         }
-        assertEquals(Arrays.asList(MnSpFragment.class, MnTabFragment.class, VideoFragment.class, PersonFragment.class),
-                Arrays.asList(tabs.get(0).getClass(), tabs.get(1).getClass(), tabs.get(2).getClass(), tabs.get(3).getClass()));
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment f : tabs) {
+            shown.add(f.getClass());
+        }
+        assertEquals(Arrays.asList(MnSpFragment.class, MnTabFragment.class, AndroidFLFragment.class, ListFragment.class,
+                VideoFragment.class, PersonFragment.class), shown);
         assertTrue(tabs.get(0).isHidden());
-        assertEquals(View.VISIBLE, tabs.get(3).getView().getVisibility());
+        assertEquals(View.VISIBLE, tabs.get(5).getView().getVisibility());
     }
 
     @Test

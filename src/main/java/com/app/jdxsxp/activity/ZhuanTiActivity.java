@@ -36,10 +36,6 @@ public class ZhuanTiActivity extends AppCompatActivity {
     List<BizhiZhuantiModel.BodyBean> moredata = new ArrayList<>();
     private FindZhuantiAdapter findzhuantiadapter;
     int p = 0;
-    /**
-     * Set once a page comes back empty, so scrolling to the end stops asking for more.
-     */
-    private boolean islast;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +76,7 @@ public class ZhuanTiActivity extends AppCompatActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 最后可见的是最后一项时加载下一页
                     int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
-                    if (!islast && lastVisibleItem == gridLayoutManager.getItemCount() - 1) {
+                    if (lastVisibleItem == gridLayoutManager.getItemCount() - 1) {
                         p++;
                         MoreData(p);
                     }
@@ -105,7 +101,6 @@ public class ZhuanTiActivity extends AppCompatActivity {
                     body = GsonUtil.buildGson().fromJson(s, BizhiZhuantiModel.class).getBody();
                 }
                 if (body == null || body.isEmpty()) {
-                    islast = true;
                     ToastUtil.toastShow(ZhuanTiActivity.this, "已是最新数据~");
                     return;
                 }

@@ -31,6 +31,8 @@ import com.app.jdxsxp.Bizhi51.adapter.FindZhuantiAdapter;
 import com.app.jdxsxp.Bizhi51.model.BizhiZhuantiModel;
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.activity.GxtxDeteailActivity;
+import com.app.jdxsxp.activity.LingshengDeteailActivity;
+import com.app.jdxsxp.activity.QingChunMeiNvPicActivity;
 import com.app.jdxsxp.activity.SearchAllActivity;
 import com.app.jdxsxp.activity.SplashActivity;
 import com.app.jdxsxp.activity.TestActivity;
@@ -40,6 +42,7 @@ import com.app.jdxsxp.activity.ZhuanTiDetailActivity;
 import com.app.jdxsxp.apk.ApkActivity;
 import com.app.jdxsxp.model.LingshengModle1;
 import com.app.jdxsxp.service.CameraWallpaperService;
+import com.app.jdxsxp.tpdqvv.activity.Android360HPActivity;
 import com.app.jdxsxp.tpdqvv.model.ModleJordan;
 import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.DownloadGuolvData;
@@ -401,6 +404,12 @@ public class MnSpFragment extends Fragment {
                             Notice();
 
                         }
+                    } else if (rlist.get(position).getTitle().equals("横屏壁纸")) {
+                        startActivity(new Intent(getActivity(), Android360HPActivity.class));
+                    } else if (rlist.get(position).getTitle().equals("清纯美女")) {
+                        startActivity(new Intent(getActivity(), QingChunMeiNvPicActivity.class));
+                    } else if (rlist.get(position).getTitle().contains("铃声")) {
+                        startActivity(new Intent(getActivity(), LingshengDeteailActivity.class).putExtra("url", rlist.get(position).getVideoUrl()));
                     } else {
                         // Items with an empty videoUrl open a tag search using their title.
                         // Otherwise the URL is passed on to the detail screen.

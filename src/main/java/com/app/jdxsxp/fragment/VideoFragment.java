@@ -21,6 +21,7 @@ import com.app.jdxsxp.activity.SplashActivity;
 import com.app.jdxsxp.activity.VideoPlayActivity;
 import com.app.jdxsxp.adapter.VideoAdapter;
 import com.app.jdxsxp.model.VideoZuiXinModel;
+import com.app.jdxsxp.tpdqvv.activity.VedioActivity;
 import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.TimeControlUtils;
@@ -153,6 +154,7 @@ public class VideoFragment extends Fragment implements SwipyRefreshLayout.OnRefr
         shareCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                startActivity(new Intent(getActivity(), VedioActivity.class));
             }
         });
 

@@ -9,8 +9,6 @@ import java.util.ArrayList;
  */
 public class PictureConfig implements Serializable {
     private ArrayList<String> listData = new ArrayList<>();
-    /** The callers' optional second list (links, titles or the same URLs again); it may be empty. */
-    private ArrayList<String> listData1 = new ArrayList<>();
     private int position;
     private String downloadPath;
     private boolean isShowNumber;
@@ -55,7 +53,6 @@ public class PictureConfig implements Serializable {
 
         public Builder setListData(ArrayList<String> listData, ArrayList<String> listData1) {
             config.listData = listData;
-            config.listData1 = listData1;
             return this;
         }
 

@@ -11,9 +11,8 @@ import android.widget.ListView;
 
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.Wait;
+import com.app.jdxsxp.fragment.MnSpFragmentTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +35,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 铃声大全 (nothing in the code starts it): the list at its "url" extra, play, download, set as ringtone. */
+/** 铃声大全 (from the 发现 tab): the list at its "url" extra, play, download, set as ringtone. */
 @RunWith(RobolectricTestRunner.class)
 public class LingshengDeteailActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
-
-    /** setMyRingtone's MediaStore row names the file's path (_data), which Robolectric's fake MediaStore refuses. */
-    @BeforeClass
-    public static void legacyMediaStore() {
-        System.setProperty("robolectric.installFakeMediaProvider", "false");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.installFakeMediaProvider");
-    }
 
     static final String LIST = "http://media.example/lingshengdaquan/%E7%BB%8F%E5%85%B8%E8%80%81%E6%AD%8C.json";
 
@@ -63,9 +51,12 @@ public class LingshengDeteailActivityTest {
     @Test
     public void listLoadsAndTapPlays() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        LingshengDeteailActivity activity = open(LIST);
+        Intent intent = MnSpFragmentTest.tapDiscoverEntry(8, "铃声大全");
+        assertEquals("http://media.example/lingshengdaquan/%E5%BD%B1%E8%A7%86%E7%BB%8F%E5%85%B8.json",
+                intent.getStringExtra("url"));
+        LingshengDeteailActivity activity = Robolectric.buildActivity(LingshengDeteailActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.left_listview);
-        assertTrue(Wait.until(() -> list.getChildCount() == 5));
+        assertTrue(Wait.until(() -> list.getChildCount() == 4));
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         Field field = LingshengDeteailActivity.class.getDeclaredField("mediaPlayer");

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.Wait;
+import com.app.jdxsxp.fragment.MnSpFragmentTest;
 import com.app.jdxsxp.model.MeinvBaogaoModel5;
 
 import org.junit.Before;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 清纯美女 album grid (nothing in the code starts it): first page, paging, last page, a tap. */
+/** 清纯美女 album grid (from the 发现 tab): first page, paging, last page, a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class QingChunMeiNvPicActivityTest {
     @Rule
@@ -36,7 +37,9 @@ public class QingChunMeiNvPicActivityTest {
 
     @Test
     public void albumsPageAndTapOpensAlbum() throws Exception {
-        QingChunMeiNvPicActivity activity = Robolectric.buildActivity(QingChunMeiNvPicActivity.class).setup().get();
+        Intent intent = MnSpFragmentTest.tapDiscoverEntry(7, "清纯美女");
+        assertEquals(QingChunMeiNvPicActivity.class.getName(), intent.getComponent().getClassName());
+        QingChunMeiNvPicActivity activity = Robolectric.buildActivity(QingChunMeiNvPicActivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.listview);
         assertTrue(Wait.until(() -> grid.getChildCount() == 4));
 

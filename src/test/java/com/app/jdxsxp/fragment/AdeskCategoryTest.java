@@ -1,6 +1,7 @@
 package com.app.jdxsxp.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.jdxsxp.MainActivity;
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.Wait;
 import com.app.jdxsxp.activity.BZSecondActivity;
@@ -34,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 13: HD wallpapers by category (AndroidFLFragment, BZSecondActivity with AndroidZXFragmentNative,
- * AndroidZRFragmentNative). Nothing in the code starts AndroidFLFragment or AndroidZRFragmentNative: they run
- * in a plain host activity.
+ * AndroidZRFragmentNative). AndroidFLFragment is the home's 高清 tab; nothing in the code starts
+ * AndroidZRFragmentNative: it runs in a plain host activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdeskCategoryTest {
@@ -52,6 +54,19 @@ public class AdeskCategoryTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
+    }
+
+    /** MainActivity with its bottom tab tapped, as a user opens it; returns the tab's fragment. */
+    static Fragment homeTab(int tabId, Class<? extends Fragment> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
     }
 
     /** Drags the list to its end as a finger does; the list goes idle when the finger lifts. */
@@ -80,14 +95,14 @@ public class AdeskCategoryTest {
 
     @Test
     public void categoriesFromConfigOpenTheirWallpapers() throws Exception {
-        FragmentActivity activity = host(new AndroidFLFragment());
-        final GridView grid = activity.findViewById(R.id.grideview);
+        Fragment tab = homeTab(R.id.tab_hd, AndroidFLFragment.class);
+        final GridView grid = tab.getView().findViewById(R.id.grideview);
         Wait.until(() -> grid.getAdapter().getCount() == 6);
         assertEquals(6, grid.getAdapter().getCount());
         assertEquals("明星", ((TextView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.list)).getText());
 
         grid.performItemClick(null, 3, 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(BZSecondActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5a0004", next.getStringExtra("toyxiangid"));
         assertEquals("new", next.getStringExtra("order"));

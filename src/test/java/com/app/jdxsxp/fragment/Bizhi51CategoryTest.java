@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInRule;
 
+import static com.app.jdxsxp.fragment.AdeskCategoryTest.homeTab;
 import static com.app.jdxsxp.fragment.AdeskCategoryTest.host;
 import static com.app.jdxsxp.fragment.AdeskCategoryTest.loaded;
 import static com.app.jdxsxp.fragment.AdeskCategoryTest.scrollToEnd;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Issue 14: wallpapers by category from 51app (ListFragment, SecondDetaiTabActivity with SecondFenleiFragment and
  * SecondBizhiZuiXinFragment, ThreeFenleiDetailActivity, BizhiZuiXinFragment, DongmanBizhiZuixin51Fragment).
- * Nothing in the code starts the cycle's entry, ListFragment, nor BizhiZuiXinFragment or
+ * The cycle's entry, ListFragment, is the home's 分类 tab; nothing in the code starts BizhiZuiXinFragment or
  * DongmanBizhiZuixin51Fragment: they run in a plain host activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +75,9 @@ public class Bizhi51CategoryTest {
 
     @Test
     public void categoryListDrivesSubcategoriesThatOpenTheirTabs() throws Exception {
-        FragmentActivity activity = host(new ListFragment());
-        ListView left = activity.findViewById(R.id.left_listview);
-        final GridView grid = activity.findViewById(R.id.right_ListView);
+        Fragment tab = homeTab(R.id.tab_fenlei, ListFragment.class);
+        ListView left = tab.getView().findViewById(R.id.left_listview);
+        final GridView grid = tab.getView().findViewById(R.id.right_ListView);
         assertEquals(11, left.getAdapter().getCount());
         Wait.until(() -> grid.getAdapter().getCount() > 0);
         int flowers = 0;
@@ -90,7 +91,7 @@ public class Bizhi51CategoryTest {
         assertEquals("花卉植物高清", text(grid, 1));
 
         grid.performItemClick(null, 1, 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(SecondDetaiTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("402", next.getStringExtra("position"));
     }

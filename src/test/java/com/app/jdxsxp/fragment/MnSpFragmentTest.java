@@ -21,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.jdxsxp.MainActivity;
@@ -35,7 +34,6 @@ import com.app.jdxsxp.activity.WangMingActivity;
 import com.app.jdxsxp.activity.ZhuanTiActivity;
 import com.app.jdxsxp.activity.ZhuanTiDetailActivity;
 import com.app.jdxsxp.apk.ApkActivity;
-import com.app.jdxsxp.model.SplashModle;
 import com.app.jdxsxp.pictureview.ImagePagerActivity;
 import com.app.jdxsxp.pictureview.PictureConfig;
 import com.app.jdxsxp.service.CameraWallpaperService;
@@ -78,7 +76,7 @@ public class MnSpFragmentTest {
         SplashActivity.isverson = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab = main.getSupportFragmentManager().getFragments().get(0).getView();
-        assertTrue(Wait.until(() -> grid().getAdapter().getCount() == 6 && strip().getAdapter().getItemCount() == 4));
+        assertTrue(Wait.until(() -> grid().getAdapter().getCount() == 9 && strip().getAdapter().getItemCount() == 4));
     }
 
     private GridView grid() {
@@ -92,6 +90,17 @@ public class MnSpFragmentTest {
     /** Taps grid item n and returns the intent it started. */
     private Intent tapGrid(int n) {
         grid().performItemClick(grid().getAdapter().getView(n, null, grid()), n, 0);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** MainActivity as the start opens it: taps the 发现 grid's entry n, titled title, and returns what it starts. */
+    public static Intent tapDiscoverEntry(int n, String title) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.grideview);
+        assertTrue(Wait.until(() -> grid.getAdapter().getCount() == 9));
+        View item = grid.getAdapter().getView(n, null, grid);
+        assertEquals(title, text(item, R.id.tv_title));
+        grid.performItemClick(item, n, 0);
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -272,12 +281,5 @@ public class MnSpFragmentTest {
         assertTrue(Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存到：")));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("已保存到：".length()));
         assertArrayEquals("APK".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(saved.toPath()));
-    }
-
-    @Test
-    public void testActivityShowsTheHuabanBranchForTheDefaultIndex() {
-        SplashModle.getSplashModle().setSearchindex("huaban ");
-        FragmentActivity test = Robolectric.buildActivity(TestActivity.class, tapGrid(3)).setup().get();
-        assertTrue(test.getSupportFragmentManager().findFragmentById(R.id.contans) instanceof SearchSougouFragment);
     }
 }

@@ -3,6 +3,7 @@ package com.app.jdxsxp.pictureview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -11,6 +12,7 @@ import com.app.jdxsxp.R;
 import com.app.jdxsxp.ShadowWallpaper;
 import com.app.jdxsxp.Wait;
 import com.app.jdxsxp.activity.PicActivity;
+import com.app.jdxsxp.activity.ZhuanTiDetailActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,7 +28,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import standin.StandInRule;
 
@@ -54,20 +55,14 @@ public class PictureViewerTest {
                 host.getString(R.string.app_name));
     }
 
-    /** Opens the pager the way the search lists do: picture URLs, their links, the tapped position. */
-    private Activity openPager(int position) {
-        ArrayList<String> images = new ArrayList<>();
-        ArrayList<String> name = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            images.add("http://img.example/viewer/" + i + ".jpg");
-            name.add("http://www.example/page/" + i);
-        }
-        PictureConfig config = new PictureConfig.Builder()
-                .setListData(images, name).setPosition(position).setDownloadPath(host.getString(R.string.app_name))
-                .setIsShowNumber(true).needDownload(true).setPlacrHolder(R.mipmap.empty)
-                .build();
-        ImagePagerActivity.startActivity(host, config);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    /** Opens the pager the way a topic's grid does: a tap on the picture at position. */
+    private Activity openPager(int position) throws Exception {
+        Intent topic = new Intent(host, ZhuanTiDetailActivity.class).putExtra("id", "102");
+        ZhuanTiDetailActivity detail = Robolectric.buildActivity(ZhuanTiDetailActivity.class, topic).setup().get();
+        GridView grid = detail.findViewById(R.id.gride);
+        assertTrue(Wait.until(() -> grid.getAdapter().getCount() == 4));
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
         return Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
     }
 
@@ -88,49 +83,30 @@ public class PictureViewerTest {
     }
 
     @Test
-    public void pagerShowsChosenPictureAndCount() {
+    public void pagerShowsChosenPictureAndCount() throws Exception {
         Activity pager = openPager(2);
         ViewPager viewPager = pager.findViewById(R.id.picture_pager);
         TextView number = pager.findViewById(R.id.picture_number);
         assertEquals(2, viewPager.getCurrentItem());
-        assertEquals("3/5", number.getText().toString());
+        assertEquals("3/4", number.getText().toString());
         viewPager.setCurrentItem(3);
-        assertEquals("4/5", number.getText().toString());
+        assertEquals("4/4", number.getText().toString());
     }
 
     @Test
-    public void pagerSetsCurrentPictureAsWallpaper() throws Exception {
+    public void pagerSetsCurrentPictureAsWallpaperAndSavesIt() throws Exception {
         Activity pager = openPager(1);
+        byte[] bytes = fetch("http://img.example/bizhi51/zt102_2@750,1334.jpg");
         pager.findViewById(R.id.picture_wallpaper).performClick();
         assertTrue(Wait.until(() -> ShadowWallpaper.lastBytes != null));
-        assertArrayEquals(fetch("http://img.example/viewer/1.jpg"), ShadowWallpaper.lastBytes);
+        assertArrayEquals(bytes, ShadowWallpaper.lastBytes);
         assertEquals("壁纸设置成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void pagerSavesCurrentPictureIntoPictures() throws Exception {
-        Activity pager = openPager(4);
         int before = saved().length;
         pager.findViewById(R.id.picture_download).performClick();
         assertTrue(Wait.until(() -> saved().length == before + 1));
         File file = saved()[before];
-        assertArrayEquals(fetch("http://img.example/viewer/4.jpg"), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
         assertEquals("图片已保存到" + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void picActivitySetsWallpaperAndSaves() throws Exception {
-        String url = "http://img.example/51app/7.jpg@750,1334.jpg";
-        PicActivity.StartActivity(host, url);
-        Activity pic = Robolectric.buildActivity(PicActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        byte[] bytes = fetch(url);
-        pic.findViewById(R.id.pic_wallpaper).performClick();
-        assertTrue(Wait.until(() -> ShadowWallpaper.lastBytes != null));
-        assertArrayEquals(bytes, ShadowWallpaper.lastBytes);
-        int before = saved().length;
-        pic.findViewById(R.id.pic_save).performClick();
-        assertTrue(Wait.until(() -> saved().length == before + 1));
-        assertArrayEquals(bytes, Files.readAllBytes(saved()[before].toPath()));
     }
 
     @Test

@@ -27,12 +27,16 @@ final class SearchTabs {
         return Robolectric.buildActivity(SearchAllActivity.class, new Intent().putExtra("tag", tag)).setup().get();
     }
 
+    /** The row of tab titles. */
+    static ViewGroup titles(SearchAllActivity activity) {
+        ViewGroup navigator = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.magic_indicator4)).getChildAt(0);
+        return ((net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) navigator)
+                .getTitleContainer();
+    }
+
     /** Taps the tab title at index and returns the view of the tab's fragment. */
     static View tab(SearchAllActivity activity, int index, Class<? extends Fragment> type) {
-        ViewGroup navigator = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.magic_indicator4)).getChildAt(0);
-        ViewGroup titles = ((net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) navigator)
-                .getTitleContainer();
-        titles.getChildAt(index).performClick();
+        titles(activity).getChildAt(index).performClick();
         shadowOf(getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

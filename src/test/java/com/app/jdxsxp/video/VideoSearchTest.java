@@ -1,11 +1,13 @@
 package com.app.jdxsxp.video;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.jdxsxp.MainActivity;
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.Wait;
 import com.app.jdxsxp.activity.SplashActivity;
@@ -32,8 +34,9 @@ import standin.StandInRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The video search pages: VedioActivity's keyword tabs, VerticalCustomFragment, SearchVideoFragmentNative. */
+/** The video search pages: VedioActivity's keyword tabs (the 视频 tab's 搜索), VerticalCustomFragment, SearchVideoFragmentNative. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSearchTest {
     @Rule
@@ -47,7 +50,15 @@ public class VideoSearchTest {
 
     @Test
     public void keywordTabsListTheirSearchResultsAndPage() throws Exception {
-        VedioActivity activity = Robolectric.buildActivity(VedioActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView search = main.findViewById(R.id.tv_share);
+        assertEquals("搜索", search.getText().toString());
+        search.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(VedioActivity.class.getName(), intent.getComponent().getClassName());
+        VedioActivity activity = Robolectric.buildActivity(VedioActivity.class, intent).setup().get();
         List<SimplePagerTitleView> titles = Views.all(activity.getWindow().getDecorView(), SimplePagerTitleView.class);
         assertEquals(15, titles.size());
         assertEquals("风景", titles.get(0).getText().toString());

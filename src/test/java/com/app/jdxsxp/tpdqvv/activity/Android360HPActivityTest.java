@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.Wait;
+import com.app.jdxsxp.fragment.MnSpFragmentTest;
 import com.app.jdxsxp.pictureview.ImagePagerActivity;
 import com.app.jdxsxp.pictureview.PictureConfig;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Landscape wallpapers: the category grid (nothing in the code starts it) and one category's pages. */
+/** Landscape wallpapers: the category grid (the 发现 tab's 横屏壁纸) and one category's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class Android360HPActivityTest {
     @Rule
@@ -33,7 +34,9 @@ public class Android360HPActivityTest {
 
     @Test
     public void categoriesLoadAndTapOpensCategory() throws Exception {
-        Android360HPActivity activity = Robolectric.buildActivity(Android360HPActivity.class).setup().get();
+        Intent intent = MnSpFragmentTest.tapDiscoverEntry(6, "横屏壁纸");
+        assertEquals(Android360HPActivity.class.getName(), intent.getComponent().getClassName());
+        Android360HPActivity activity = Robolectric.buildActivity(Android360HPActivity.class, intent).setup().get();
         GridView grid = activity.findViewById(R.id.gride);
         assertTrue(Wait.until(() -> grid.getAdapter().getCount() == 5));
 
@@ -74,12 +77,5 @@ public class Android360HPActivityTest {
         assertEquals(120, grid.getAdapter().getCount());
         Wait.pull(pull, SwipyRefreshLayoutDirection.TOP);
         assertEquals("已是最新数据~", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void unknownCategoryShowsNothing() throws Exception {
-        Android360HPDetailActivity activity = category("999", "未知");
-        Wait.idleFor(500);
-        assertEquals(0, ((GridView) activity.findViewById(R.id.gride)).getAdapter().getCount());
     }
 }

@@ -1,9 +1,9 @@
-package com.app.jdxsxp.activity;
+package com.app.jdxsxp.search;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.Wait;
+import com.app.jdxsxp.activity.PicActivity;
+import com.app.jdxsxp.activity.SearchAllActivity;
+import com.app.jdxsxp.activity.SplashActivity;
+import com.app.jdxsxp.fragment.MyTPWebFragment;
 import com.app.jdxsxp.fragment.Search360ragment;
 import com.app.jdxsxp.fragment.SearchDuiTangFragment;
 import com.app.jdxsxp.fragment.SearchHuaBanFragment;
@@ -18,19 +22,12 @@ import com.app.jdxsxp.fragment.SearchSougouFragment;
 import com.app.jdxsxp.pictureview.ImagePagerActivity;
 import com.app.jdxsxp.pictureview.PictureConfig;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import standin.StandInRule;
 
@@ -50,32 +47,9 @@ public class SearchAllActivityTest {
         SplashActivity.isverson = false;
     }
 
-    private static SearchAllActivity open(String tag) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAllActivity.class).putExtra("tag", tag);
-        return Robolectric.buildActivity(SearchAllActivity.class, intent).setup().get();
-    }
-
-    private static LinearLayout titles(SearchAllActivity activity) {
-        MagicIndicator indicator = activity.findViewById(R.id.magic_indicator4);
-        return ((CommonNavigator) indicator.getChildAt(0)).getTitleContainer();
-    }
-
     /** Taps the tab's title and returns the result grid of its fragment. */
     private static RecyclerView tab(SearchAllActivity activity, int index, Class<? extends Fragment> type) {
-        titles(activity).getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.list);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Scrolls the grid to its end the way a fling does, so the scroll listener sees it settle there. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return SearchTabs.tab(activity, index, type).findViewById(R.id.list);
     }
 
     private static int count(RecyclerView list) {
@@ -85,9 +59,9 @@ public class SearchAllActivityTest {
     @Test
     public void showsTheTabs() {
         SplashActivity.istime = true; // with the banner slot
-        SearchAllActivity activity = open("风景");
+        SearchAllActivity activity = SearchTabs.open("风景");
         shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout titles = titles(activity);
+        ViewGroup titles = SearchTabs.titles(activity);
         assertEquals(9, titles.getChildCount());
         assertEquals("花瓣", ((TextView) titles.getChildAt(4)).getText().toString());
         assertEquals("头条", ((TextView) titles.getChildAt(8)).getText().toString());
@@ -97,7 +71,7 @@ public class SearchAllActivityTest {
     private static void pagesThrough(RecyclerView list, int... counts) throws Exception {
         for (final int count : counts) {
             assertTrue(Wait.until(() -> count(list) == count));
-            scrollToEnd(list);
+            SearchTabs.scrollToEnd(list);
         }
         assertTrue(Wait.until(() -> ShadowToast.showedToast("抱歉！暂无数据")));
         assertEquals(counts[counts.length - 1], count(list));
@@ -105,27 +79,27 @@ public class SearchAllActivityTest {
 
     @Test
     public void huaBanTabListsTheKeywordPageByPage() throws Exception {
-        pagesThrough(tab(open("风景"), 4, SearchHuaBanFragment.class), 36, 50);
+        pagesThrough(tab(SearchTabs.open("风景"), 4, SearchHuaBanFragment.class), 36, 50);
     }
 
     @Test
     public void duiTangTabListsTheKeywordPageByPage() throws Exception {
-        pagesThrough(tab(open("风景"), 5, SearchDuiTangFragment.class), 24, 27);
+        pagesThrough(tab(SearchTabs.open("风景"), 5, SearchDuiTangFragment.class), 24, 27);
     }
 
     @Test
     public void so360TabListsTheKeywordPageByPage() throws Exception {
-        pagesThrough(tab(open("风景"), 6, Search360ragment.class), 30, 50);
+        pagesThrough(tab(SearchTabs.open("风景"), 6, Search360ragment.class), 30, 50);
     }
 
     @Test
     public void sougouTabListsTheKeywordPageByPage() throws Exception {
-        pagesThrough(tab(open("风景"), 7, SearchSougouFragment.class), 48, 50);
+        pagesThrough(tab(SearchTabs.open("风景"), 7, SearchSougouFragment.class), 48, 50);
     }
 
     @Test
     public void resultOpensThePictureViewer() throws Exception {
-        SearchAllActivity activity = open("风景");
+        SearchAllActivity activity = SearchTabs.open("风景");
         Object[][] tabs = {
                 {4, SearchHuaBanFragment.class, "http://img.hb.aicdn.com/standin-huaban-1"},
                 {5, SearchDuiTangFragment.class, "http://img.example/duitang/5.jpg"},
@@ -155,7 +129,7 @@ public class SearchAllActivityTest {
     @Test
     public void blockedOrEmptyWordIsRefused() throws Exception {
         for (String word : new String[]{"赌博", ""}) {
-            SearchAllActivity activity = open(word);
+            SearchAllActivity activity = SearchTabs.open(word);
             ShadowToast.reset();
             RecyclerView huaban = tab(activity, 4, SearchHuaBanFragment.class);
             RecyclerView duitang = tab(activity, 5, SearchDuiTangFragment.class);
@@ -170,10 +144,8 @@ public class SearchAllActivityTest {
 
     @Test
     public void touTiaoTabLoadsItsPage() {
-        SearchAllActivity activity = open("风景");
-        titles(activity).getChildAt(8).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView web = activity.findViewById(R.id.web_page);
+        SearchAllActivity activity = SearchTabs.open("风景");
+        WebView web = SearchTabs.tab(activity, 8, MyTPWebFragment.class).findViewById(R.id.web_page);
         assertEquals("https://so.toutiao.com/search?pd=atlas&keyword=%E9%A3%8E%E6%99%AF",
                 shadowOf(web).getLastLoadedUrl());
     }
