@@ -7,20 +7,21 @@ import java.util.List;
 
 /**
  * - http://so.picasso.adesk.com/v1/search/vertical/resource/<kw>?limit=30&...&skip=<n>
- *   answers {"res":{"vertical":[{"id","tag","thumb","wp"}]}}: the pictures whose tag contains kw, from skip,
+ *   answers {"res":{"vertical":[{"id","tag","thumb","wp"}]}}: the pictures (PICTURES for each word of
+ *   {@link OfferedWords}) whose tag contains kw, from skip,
  *   at most limit; past the end "vertical" is empty.
  * - http://service.picasso.adesk.com/v1/push/keyword?...&first=<batch> answers {"res":{"keyword":[{"items":[..]}]}}:
  *   batch 1, 2, ... of BATCH keywords; past the end "items" is empty.
  * - http://service.videowp.adesk.com/v1/search?limit=30&...&key=<kw>&skip=<n>
- *   answers {"res":[{"id","name","img","video"}]}: the videos whose name contains key, from skip, at most limit;
+ *   answers {"res":[{"id","name","img","video"}]}: the videos (VIDEOS for each offered word) whose name contains key, from skip, at most limit;
  *   past the end "res" is empty.
  */
 public class AdeskSearchRoute implements Route {
 
-    /** tag, number of pictures with that tag */
-    private static final Object[][] PICTURES = {{"风景", 45}, {"动漫", 20}, {"星空", 8}};
-    /** tag, number of videos with that tag */
-    private static final Object[][] VIDEOS = {{"风景", 38}, {"星空", 12}, {"海边", 5}};
+    /** pictures tagged with each offered word */
+    private static final int PICTURES = 45;
+    /** videos named after each offered word */
+    private static final int VIDEOS = 38;
     /** the hot keywords, in the order the batches hand them out */
     private static final List<String> KEYWORDS = Arrays.asList(
             "风景", "动漫", "星空", "汽车", "海边", "城市", "猫咪", "花",
@@ -51,11 +52,11 @@ public class AdeskSearchRoute implements Route {
         int limit = request.intParam("limit", 30);
         List<String> found = new ArrayList<String>();
         int id = 0;
-        for (Object[] theme : video ? VIDEOS : PICTURES) {
-            for (int i = 1; i <= (Integer) theme[1]; i++) {
+        for (String theme : OfferedWords.ALL) {
+            for (int i = 1; i <= (video ? VIDEOS : PICTURES); i++) {
                 id++;
-                if (kw != null && !kw.isEmpty() && ((String) theme[0]).contains(kw)) {
-                    found.add(id + ":" + theme[0]);
+                if (kw != null && !kw.isEmpty() && theme.contains(kw)) {
+                    found.add(id + ":" + theme);
                 }
             }
         }

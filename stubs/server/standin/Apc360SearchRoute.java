@@ -6,13 +6,13 @@ import java.util.List;
 
 /**
  * http://wallpaper.apc.360.cn/index.php?c=WallPaper&a=search&count=99&kw=<kw>&start=<n>
- * answers {"total":n,"data":[{"id","tag","url","img_1024_768"}]}: the items of its own data set whose tag
- * contains kw, from start, at most count; past the end "data" is empty. Other c/a of index.php: not this route.
+ * answers {"total":n,"data":[{"id","tag","url","img_1024_768"}]}: the items of its own data set (PER_THEME for each
+ * word of {@link OfferedWords}) whose tag contains kw, from start, at most count; past the end "data" is empty. Other c/a of index.php: not this route.
  */
 public class Apc360SearchRoute implements Route {
 
-    /** tag, number of pictures with that tag */
-    private static final Object[][] THEMES = {{"风景", 130}, {"动漫", 40}, {"汽车", 12}};
+    /** pictures tagged with each offered word */
+    private static final int PER_THEME = 130;
 
     @Override
     public boolean matches(String host, String path) {
@@ -30,12 +30,12 @@ public class Apc360SearchRoute implements Route {
         List<Integer> ids = new ArrayList<Integer>();
         List<String> tags = new ArrayList<String>();
         int id = 1000;
-        for (Object[] theme : THEMES) {
-            for (int i = 1; i <= (Integer) theme[1]; i++) {
+        for (String theme : OfferedWords.ALL) {
+            for (int i = 1; i <= PER_THEME; i++) {
                 id++;
-                if (kw != null && !kw.isEmpty() && ((String) theme[0]).contains(kw)) {
+                if (kw != null && !kw.isEmpty() && theme.contains(kw)) {
                     ids.add(id);
-                    tags.add((String) theme[0]);
+                    tags.add(theme);
                 }
             }
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One small picture collection searched by four APIs, each answering in its own shape:
+ * One picture collection, PER_THEME pictures for each word of {@link OfferedWords}, searched by four APIs, each answering in its own shape:
  * <ul>
  * <li>https://api.huaban.com/search?q=&amp;per_page=&amp;page= (page from 1) → {"pins":[{"file":{"key"}}]}
  *     (the app loads http://img.hb.aicdn.com/&lt;key&gt;)</li>
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ImageSearchRoute implements Route {
 
-    static final String[] THEMES = {"风景", "动漫", "星空", "花卉"};
+    static final String[] THEMES = OfferedWords.ALL;
     /** items per theme */
     static final int PER_THEME = 50;
 

@@ -6,13 +6,14 @@ import java.util.List;
 
 /**
  * http://api-theme.meizu.com/wallpapers/public/search?...&max=30&q=<kw>&start=<n>
- * answers {"value":{"data":[{"id","name","big"}]}}: the items of its own data set whose name or tags contain q,
+ * answers {"value":{"data":[{"id","name","big"}]}}: the items of its own data set (PER_THEME named after each word
+ * of {@link OfferedWords}) whose name contains q,
  * from start, at most max; past the end "data" is empty.
  */
 public class MeizuSearchRoute implements Route {
 
-    /** tag, number of pictures with that tag */
-    private static final Object[][] THEMES = {{"风景", 40}, {"动漫", 25}, {"星空", 10}, {"汽车", 6}};
+    /** pictures named after each offered word */
+    private static final int PER_THEME = 40;
 
     @Override
     public boolean matches(String host, String path) {
@@ -27,10 +28,10 @@ public class MeizuSearchRoute implements Route {
         List<String> names = new ArrayList<String>();
         List<Integer> ids = new ArrayList<Integer>();
         int id = 0;
-        for (Object[] theme : THEMES) {
-            for (int i = 1; i <= (Integer) theme[1]; i++) {
+        for (String theme : OfferedWords.ALL) {
+            for (int i = 1; i <= PER_THEME; i++) {
                 id++;
-                String name = theme[0] + " " + i;
+                String name = theme + " " + i;
                 if (q != null && !q.isEmpty() && name.contains(q)) {
                     names.add(name);
                     ids.add(id);

@@ -6,44 +6,46 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Live wallpaper videos, over one small data set:
- * - http://wallpaper.example/liveWallpaper/list.do?typeId=..&page=..&pageSize=.. (VideoFragment): the
- *   category typeId, pages from 1;
+ * Live wallpaper videos:
+ * - http://wallpaper.example/liveWallpaper/list.do?typeId=..&page=..&pageSize=.. (VideoFragment): the items of
+ *   ITEMS in the category typeId, pages from 1;
  * - http://search.example/search/searchLivePhoto.do?key=..&page=..&pageSize=.. (SearchVideoDetaiFragmentItenNative)
- *   and the same path on ddmh.livehk.wsljf.com (SearchVideoFragmentNative): the items whose title or tags hold
- *   the key, pages from 1.
- * Every item is a 动态壁纸 (live wallpaper): that word finds them all.
+ *   and the same path on ddmh.livehk.wsljf.com (SearchVideoFragmentNative): of PER_WORD videos named after each
+ *   word of {@link OfferedWords}, those whose title holds the key, pages from 1.
+ * Every searched video is a 动态壁纸 (live wallpaper): that word finds them all.
  * Answer: {"data":{"list":[{"movUrl","title","smallUrl"}]}}; past the end the list is empty.
  */
 public class VideoRoute implements Route {
 
-    /** id, title, tags, category */
+    /** id, title, category */
     private static final Object[][] ITEMS = {
-        {1, "雪山日出", "风景 自然", 2},
-        {2, "海边落日", "风景 海洋", 2},
-        {3, "森林溪流", "风景 自然", 2},
-        {4, "城市夜景", "城市", 2},
-        {5, "星空银河", "星空", 2},
-        {6, "樱花飘落", "花卉", 2},
-        {7, "动漫少女", "动漫", 2},
-        {8, "机甲战士", "动漫 炫酷", 2},
-        {9, "可爱猫咪", "萌宠 可爱", 2},
-        {10, "柴犬奔跑", "萌宠", 2},
-        {11, "跑车飞驰", "汽车 炫酷", 2},
-        {12, "篮球扣篮", "体育", 2},
-        {13, "深海鱼群", "海洋 风景", 2},
-        {14, "烟花绽放", "节日", 2},
-        {15, "雨夜街灯", "城市", 2},
-        {16, "极光之夜", "星空 风景", 1},
-        {17, "熊猫吃竹", "萌宠 可爱", 1},
-        {18, "赛车漂移", "汽车", 1},
-        {19, "游戏角色", "游戏", 1},
-        {20, "情侣剪影", "情侣", 1},
-        {21, "玫瑰花开", "花卉 情侣", 1},
-        {22, "电影胶片", "影视", 1},
-        {23, "足球射门", "体育", 1},
-        {24, "水母漂浮", "海洋 可爱", 1},
+        {1, "雪山日出", 2},
+        {2, "海边落日", 2},
+        {3, "森林溪流", 2},
+        {4, "城市夜景", 2},
+        {5, "星空银河", 2},
+        {6, "樱花飘落", 2},
+        {7, "动漫少女", 2},
+        {8, "机甲战士", 2},
+        {9, "可爱猫咪", 2},
+        {10, "柴犬奔跑", 2},
+        {11, "跑车飞驰", 2},
+        {12, "篮球扣篮", 2},
+        {13, "深海鱼群", 2},
+        {14, "烟花绽放", 2},
+        {15, "雨夜街灯", 2},
+        {16, "极光之夜", 1},
+        {17, "熊猫吃竹", 1},
+        {18, "赛车漂移", 1},
+        {19, "游戏角色", 1},
+        {20, "情侣剪影", 1},
+        {21, "玫瑰花开", 1},
+        {22, "电影胶片", 1},
+        {23, "足球射门", 1},
+        {24, "水母漂浮", 1},
     };
+    /** searched videos named after each offered word */
+    private static final int PER_WORD = 20;
 
     @Override
     public boolean matches(String host, String path) {
@@ -59,17 +61,21 @@ public class VideoRoute implements Route {
         if (request.host.equals("wallpaper.example")) {
             int typeId = request.intParam("typeId", 0);
             for (Object[] item : ITEMS) {
-                if (typeId == 0 || (Integer) item[3] == typeId) {
+                if (typeId == 0 || (Integer) item[2] == typeId) {
                     found.add(item);
                 }
             }
             pageSize = request.intParam("pageSize", 12);
         } else {
             String key = request.param("key") == null ? "" : request.param("key").trim().toLowerCase(Locale.ROOT);
-            for (Object[] item : ITEMS) {
-                String text = (item[1] + " " + item[2] + " 动态壁纸").toLowerCase(Locale.ROOT);
-                if (!key.isEmpty() && text.contains(key)) {
-                    found.add(item);
+            int id = 100;
+            for (String word : OfferedWords.ALL) {
+                for (int i = 1; i <= PER_WORD; i++) {
+                    id++;
+                    String title = word + " " + i;
+                    if (!key.isEmpty() && (title + " 动态壁纸").toLowerCase(Locale.ROOT).contains(key)) {
+                        found.add(new Object[]{id, title});
+                    }
                 }
             }
             pageSize = request.intParam("pageSize", 18);

@@ -155,6 +155,17 @@ public class MnSpFragmentTest {
     }
 
     @Test
+    public void tagCloudTapSearchesTheTagAndShowsItsPictures() throws Exception {
+        ((TagFlowLayout) tab.findViewById(R.id.id_flowlayout)).getChildAt(1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertStarted(intent, TestActivity.class, "tag", "微信聊天背景");
+        TestActivity search = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        RecyclerView list = search.getSupportFragmentManager().findFragmentById(R.id.contans).getView()
+                .findViewById(R.id.list);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 48));
+    }
+
+    @Test
     public void blockedWordAndEmptyFieldStartNoSearch() {
         EditText edit = tab.findViewById(R.id.mEditText);
         edit.setText("赌博");

@@ -79,22 +79,22 @@ public class SearchAllActivityTest {
 
     @Test
     public void huaBanTabListsTheKeywordPageByPage() throws Exception {
-        pagesThrough(tab(SearchTabs.open("风景"), 4, SearchHuaBanFragment.class), 36, 50);
+        pagesThrough(tab(SearchTabs.open("风景"), 4, SearchHuaBanFragment.class), 36, 72, 100);
     }
 
     @Test
     public void duiTangTabListsTheKeywordPageByPage() throws Exception {
-        pagesThrough(tab(SearchTabs.open("风景"), 5, SearchDuiTangFragment.class), 24, 27);
+        pagesThrough(tab(SearchTabs.open("风景"), 5, SearchDuiTangFragment.class), 24, 48, 54);
     }
 
     @Test
     public void so360TabListsTheKeywordPageByPage() throws Exception {
-        pagesThrough(tab(SearchTabs.open("风景"), 6, Search360ragment.class), 30, 50);
+        pagesThrough(tab(SearchTabs.open("风景"), 6, Search360ragment.class), 30, 60, 90, 100);
     }
 
     @Test
     public void sougouTabListsTheKeywordPageByPage() throws Exception {
-        pagesThrough(tab(SearchTabs.open("风景"), 7, SearchSougouFragment.class), 48, 50);
+        pagesThrough(tab(SearchTabs.open("风景"), 7, SearchSougouFragment.class), 48, 96, 100);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class SearchAllActivityTest {
         SearchAllActivity activity = SearchTabs.open("风景");
         Object[][] tabs = {
                 {4, SearchHuaBanFragment.class, "http://img.hb.aicdn.com/standin-huaban-1"},
-                {5, SearchDuiTangFragment.class, "http://img.example/duitang/5.jpg"},
+                {5, SearchDuiTangFragment.class, "http://img.example/duitang/57.jpg"},
                 {6, Search360ragment.class, "http://img.example/so360/1.jpg"},
                 {7, SearchSougouFragment.class, "http://img.example/sogou/1.jpg"},
         };

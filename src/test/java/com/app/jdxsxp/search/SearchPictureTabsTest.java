@@ -52,10 +52,12 @@ public class SearchPictureTabsTest {
         final RecyclerView list = SearchTabs.tab(activity, 0, SearchMeizuFragmentNative.class).findViewById(R.id.list);
         assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 30));
         SearchTabs.scrollToEnd(list);
-        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 40));
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 60));
+        SearchTabs.scrollToEnd(list);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 80));
         SearchTabs.scrollToEnd(list);
         Wait.idleFor(1000);
-        assertEquals(40, list.getAdapter().getItemCount());
+        assertEquals(80, list.getAdapter().getItemCount());
 
         SearchTabs.clickItem(list, 35);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -71,10 +73,12 @@ public class SearchPictureTabsTest {
         SwipyRefreshLayout refresh = tab.findViewById(R.id.srl_forum);
         assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 30));
         Wait.pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
-        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 45));
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 60));
+        Wait.pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 90));
         Wait.pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
         assertTrue(Wait.until(() -> "抱歉！没有数据".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(45, list.getAdapter().getItemCount());
+        assertEquals(90, list.getAdapter().getItemCount());
 
         SearchTabs.clickItem(list, 44);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -90,16 +94,18 @@ public class SearchPictureTabsTest {
         SwipyRefreshLayout refresh = tab.findViewById(R.id.srl_forum);
         assertTrue(Wait.until(() -> grid.getAdapter().getCount() == 99));
         Wait.pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
-        assertTrue(Wait.until(() -> grid.getAdapter().getCount() == 130));
+        assertTrue(Wait.until(() -> grid.getAdapter().getCount() == 198));
+        Wait.pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
+        assertTrue(Wait.until(() -> grid.getAdapter().getCount() == 260));
         Wait.pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
         Wait.idleFor(1000);
-        assertEquals(130, grid.getAdapter().getCount());
+        assertEquals(260, grid.getAdapter().getCount());
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), next.getComponent().getClassName());
         PictureConfig config = (PictureConfig) next.getSerializableExtra("picture_config");
-        assertEquals(130, config.getListData().size());
+        assertEquals(260, config.getListData().size());
         assertEquals(1, config.getPosition());
         assertEquals("http://img.example/360-search/1002.jpg", config.getListData().get(1));
     }
@@ -112,10 +118,12 @@ public class SearchPictureTabsTest {
         SwipyRefreshLayout refresh = tab.findViewById(R.id.srl_forum);
         assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 30));
         Wait.pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
-        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 38));
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 60));
+        Wait.pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 76));
         Wait.pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
         Wait.idleFor(1000);
-        assertEquals(38, list.getAdapter().getItemCount());
+        assertEquals(76, list.getAdapter().getItemCount());
 
         SearchTabs.clickItem(list, 37);
         Intent next = shadowOf(activity).getNextStartedActivity();

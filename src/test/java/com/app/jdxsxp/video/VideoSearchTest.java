@@ -63,15 +63,17 @@ public class VideoSearchTest {
         assertEquals(15, titles.size());
         assertEquals("风景", titles.get(0).getText().toString());
         final FragmentManager fm = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
-        assertTrue(Wait.until(() -> Views.page(fm, 0).getAdapter().getItemCount() == 5));
+        assertTrue(Wait.until(() -> Views.page(fm, 0).getAdapter().getItemCount() == 18));
 
         titles.get(3).performClick();
         assertEquals("萌宠", titles.get(3).getText().toString());
-        assertTrue(Wait.until(() -> Views.page(fm, 3) != null && Views.page(fm, 3).getAdapter().getItemCount() == 3));
-        // pull-up past the last page: the page's asset (7.json, 6 videos) is added
+        assertTrue(Wait.until(() -> Views.page(fm, 3) != null && Views.page(fm, 3).getAdapter().getItemCount() == 18));
         RecyclerView list = Views.page(fm, 3);
         Wait.pull((SwipyRefreshLayout) list.getParent(), SwipyRefreshLayoutDirection.BOTTOM);
-        assertTrue(Wait.until(() -> Views.page(fm, 3).getAdapter().getItemCount() == 9));
+        assertTrue(Wait.until(() -> Views.page(fm, 3).getAdapter().getItemCount() == 20));
+        // pull-up past the last page: the page's asset (7.json, 6 videos) is added
+        Wait.pull((SwipyRefreshLayout) list.getParent(), SwipyRefreshLayoutDirection.BOTTOM);
+        assertTrue(Wait.until(() -> Views.page(fm, 3).getAdapter().getItemCount() == 26));
     }
 
     @Test
@@ -91,15 +93,15 @@ public class VideoSearchTest {
     @Test
     public void searchListsResultsForAKeywordAndPages() throws Exception {
         // nothing in the app shows SearchVideoFragmentNative: it runs in a plain host activity
-        SearchVideoFragmentNative fragment = Views.host(SearchVideoFragmentNative.newInstance("动态壁纸"));
+        SearchVideoFragmentNative fragment = Views.host(SearchVideoFragmentNative.newInstance("猫咪"));
         final RecyclerView list = fragment.getView().findViewById(R.id.list);
         assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 18));
         Wait.pull((SwipyRefreshLayout) fragment.getView(), SwipyRefreshLayoutDirection.BOTTOM);
-        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 24));
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 20));
         // past the last page
         Wait.pull((SwipyRefreshLayout) fragment.getView(), SwipyRefreshLayoutDirection.BOTTOM);
         assertTrue(Wait.until(() -> "抱歉,没有数据".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(24, list.getAdapter().getItemCount());
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
