@@ -8,13 +8,12 @@ import java.util.List;
 /**
  * - http://so.picasso.adesk.com/v1/search/vertical/resource/<kw>?limit=30&...&skip=<n>
  *   answers {"res":{"vertical":[{"id","tag","thumb","wp"}]}}: the pictures (PICTURES for each word of
- *   {@link OfferedWords}) whose tag contains kw, from skip,
- *   at most limit; past the end "vertical" is empty.
+ *   {@link OfferedWords}) whose tag contains kw, from skip, at most limit; past the end "vertical" is empty.
  * - http://service.picasso.adesk.com/v1/push/keyword?...&first=<batch> answers {"res":{"keyword":[{"items":[..]}]}}:
  *   batch 1, 2, ... of BATCH keywords; past the end "items" is empty.
  * - http://service.videowp.adesk.com/v1/search?limit=30&...&key=<kw>&skip=<n>
- *   answers {"res":[{"id","name","img","video"}]}: the videos (VIDEOS for each offered word) whose name contains key, from skip, at most limit;
- *   past the end "res" is empty.
+ *   answers {"res":[{"id","name","img","video"}]}: the videos (VIDEOS for each offered word) whose name contains
+ *   key, from skip, at most limit; past the end "res" is empty.
  */
 public class AdeskSearchRoute implements Route {
 

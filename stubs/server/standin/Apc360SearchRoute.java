@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * http://wallpaper.apc.360.cn/index.php?c=WallPaper&a=search&count=99&kw=<kw>&start=<n>
  * answers {"total":n,"data":[{"id","tag","url","img_1024_768"}]}: the items of its own data set (PER_THEME for each
- * word of {@link OfferedWords}) whose tag contains kw, from start, at most count; past the end "data" is empty. Other c/a of index.php: not this route.
+ * word of {@link OfferedWords}) whose tag contains kw, from start, at most count; past the end "data" is empty.
+ * Other c/a of index.php: not this route.
  */
 public class Apc360SearchRoute implements Route {
 

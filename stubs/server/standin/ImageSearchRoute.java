@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One picture collection, PER_THEME pictures for each word of {@link OfferedWords}, searched by four APIs, each answering in its own shape:
+ * One picture collection, PER_THEME pictures for each word of {@link OfferedWords}, searched by four APIs, each
+ * answering in its own shape:
  * <ul>
  * <li>https://api.huaban.com/search?q=&amp;per_page=&amp;page= (page from 1) → {"pins":[{"file":{"key"}}]}
  *     (the app loads http://img.hb.aicdn.com/&lt;key&gt;)</li>
