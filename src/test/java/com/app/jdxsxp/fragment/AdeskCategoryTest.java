@@ -57,16 +57,11 @@ public class AdeskCategoryTest {
     }
 
     /** MainActivity with its bottom tab tapped, as a user opens it; returns the tab's fragment. */
-    static Fragment homeTab(int tabId, Class<? extends Fragment> type) {
+    public static Fragment homeTab(int tabId, Class<? extends Fragment> type) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
+        return Bizhi51CategoryTest.tab(main, type);
     }
 
     /** Drags the list to its end as a finger does; the list goes idle when the finger lifts. */

@@ -1,18 +1,19 @@
 package com.app.jdxsxp.video;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.jdxsxp.MainActivity;
 import com.app.jdxsxp.R;
 import com.app.jdxsxp.Wait;
 import com.app.jdxsxp.activity.SplashActivity;
+import com.app.jdxsxp.fragment.AdeskCategoryTest;
 import com.app.jdxsxp.fragment.SearchVideoFragmentNative;
 import com.app.jdxsxp.fragment.VerticalCustomFragment;
+import com.app.jdxsxp.fragment.VideoFragment;
 import com.app.jdxsxp.other.OnlyTextTab;
 import com.app.jdxsxp.tpdqvv.activity.VedioActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -50,13 +51,11 @@ public class VideoSearchTest {
 
     @Test
     public void keywordTabsListTheirSearchResultsAndPage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_video).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView search = main.findViewById(R.id.tv_share);
+        Fragment videoTab = AdeskCategoryTest.homeTab(R.id.tab_video, VideoFragment.class);
+        TextView search = videoTab.getView().findViewById(R.id.tv_share);
         assertEquals("搜索", search.getText().toString());
         search.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = shadowOf(videoTab.getActivity()).getNextStartedActivity();
         assertEquals(VedioActivity.class.getName(), intent.getComponent().getClassName());
         VedioActivity activity = Robolectric.buildActivity(VedioActivity.class, intent).setup().get();
         List<SimplePagerTitleView> titles = Views.all(activity.getWindow().getDecorView(), SimplePagerTitleView.class);
