@@ -15,6 +15,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.security.KeyStore;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -37,6 +39,9 @@ public final class StandInServer {
     private static HttpServer http;
     private static HttpsServer https;
     private static ExecutorService pool;
+
+    /** Tests: an answer put here under host + path wins over the routes (cleared when the server stops). */
+    public static final Map<String, Answer> OVERRIDES = new ConcurrentHashMap<>();
 
     private StandInServer() {
     }
@@ -98,6 +103,7 @@ public final class StandInServer {
             pool.shutdownNow();
             pool = null;
         }
+        OVERRIDES.clear();
     }
 
     private static SSLContext sslContext() throws IOException {
@@ -159,6 +165,10 @@ public final class StandInServer {
     }
 
     static Answer answer(Request request) throws IOException {
+        Answer override = OVERRIDES.get(request.host + request.path);
+        if (override != null) {
+            return override;
+        }
         for (Route route : Routes.ALL) {
             if (route.matches(request.host, request.path)) {
                 Answer a = route.answer(request);
