@@ -161,6 +161,10 @@ public class GDTFullScreenADActivity extends Activity implements UnifiedIntersti
     }
 
     public void starMain() {
+        // onVideoComplete and onADClosed both come here; only the first one opens MainActivity.
+        if (isFinishing()) {
+            return;
+        }
         startActivity(new Intent(this, MainActivity.class));
         this.finish();
     }
@@ -202,8 +206,7 @@ public class GDTFullScreenADActivity extends Activity implements UnifiedIntersti
 
     @Override
     public void onADClosed() {
-        // starMain finishes this activity. If both onVideoComplete and onADClosed fire,
-        // MainActivity is started twice.
+        // starMain finishes this activity, so after onVideoComplete this opens nothing more.
         starMain();
         Log.e("数据","onADClosed");
     }

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ShareCompat;
@@ -68,6 +69,7 @@ public class GxtxDeteailActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(GxtxDeteailActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -101,6 +101,7 @@ public class LingshengDeteailActivity extends AppCompatActivity implements View.
             mediaPlayer.setDataSource(url);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.prepareAsync();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -266,13 +267,14 @@ public class LingshengDeteailActivity extends AppCompatActivity implements View.
 
     @Override
     public void onDestroy() {
-        mediaPlayer.stop();
+        mediaPlayer.release();
         super.onDestroy();
 
     }
     @Override
     public void onStop() {
-        mediaPlayer.stop();
+        // reset() is valid in every state and also drops a ringtone that is still preparing.
+        mediaPlayer.reset();
         super.onStop();
 
     }

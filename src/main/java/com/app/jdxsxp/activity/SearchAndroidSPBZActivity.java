@@ -214,17 +214,17 @@ public class SearchAndroidSPBZActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
-                // Cleared before the empty check, so an empty body leaves the grid showing stale
-                // items until the next notifyDataSetChanged().
+                // Cleared before the empty check, so an empty body leaves the grid empty.
                 mKeyword.clear();
+                myadapter.notifyDataSetChanged();
                 if (response.isEmpty()) return;
                 AndroidSearchkeyModel androidSearchkeyModel = GsonUtil.buildGson().
                         fromJson(response, AndroidSearchkeyModel.class);
                 AndroidSearchkeyModel.ResBean res = androidSearchkeyModel.getRes();
                 if (res == null) return;
                 List<AndroidSearchkeyModel.ResBean.KeywordBean> keyword = res.getKeyword();
-                if (keyword == null) return;
-                // Only the first keyword group is used. An empty keyword list makes get(0) throw.
+                if (keyword == null || keyword.isEmpty()) return;
+                // Only the first keyword group is used.
                 List<String> items = keyword.get(0).getItems();
                 mKeyword.addAll(items);
                 myadapter.notifyDataSetChanged();

@@ -77,8 +77,7 @@ public class AndroidSearchSpPicNative extends RecyclerView.Adapter<AndroidSearch
         mData.remove(position);
         // Depends on setCustomAdapter1 having been called; mAdapter is null otherwise.
         mAdapter.notifyItemRemoved(position); // position为adView的位置
-        // The range count is one short of the remaining size, so the final item is not included.
-        mAdapter.notifyItemRangeChanged(0, mData.size() - 1);
+        mAdapter.notifyItemRangeChanged(0, mData.size());
     }
 
     @Override

@@ -79,8 +79,7 @@ public class MeiNvPic8Adapter extends RecyclerView.Adapter<MeiNvPic8Adapter.Cust
         mData.remove(position);
         // Needs setCustomAdapter1 to have been called, or mAdapter is null.
         mAdapter.notifyItemRemoved(position); // position为adView的位置
-        // The count passed is size minus one, so the last remaining item is not refreshed.
-        mAdapter.notifyItemRangeChanged(0, mData.size() - 1);
+        mAdapter.notifyItemRangeChanged(0, mData.size());
     }
 
     @Override

@@ -78,6 +78,10 @@ public class TTInsertFullScreenADSplash {
                     @Override
                     public void onAdClose() {
                         //广告拉取了，但点的关闭  直接吧页面跳转出去了
+                        // After onVideoComplete or onSkippedVideo the page has already gone on.
+                        if (context.isFinishing()) {
+                            return;
+                        }
                         context.startActivity(new Intent(context, MainActivity.class));
                         context.finish();
                         TToast.show(context, "FullVideoAd close");
@@ -109,9 +113,10 @@ public class TTInsertFullScreenADSplash {
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadActive==totalBytes="+totalBytes+",currBytes="+currBytes+",fileName="+fileName+",appName="+appName);
-                        // Starts MainActivity on every progress callback, which can fire many
-                        // times while one download runs.
-                        context.startActivity(new Intent(context, MainActivity.class));
+                        // Starts MainActivity on the first progress callback of a download run only.
+                        if (!hasShowDownloadActive) {
+                            context.startActivity(new Intent(context, MainActivity.class));
+                        }
                         // The toast is shown once per download run; onIdle resets the flag so a
                         // later download shows it again.
                         if (!hasShowDownloadActive) {

@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,11 +29,13 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import standin.StandInRule;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +69,23 @@ public class LingshengDeteailActivityTest {
         Wait.idleFor(100);
         assertEquals(DataSource.toDataSource(activity.rlist.get(1).getUrl()), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    @Test
+    public void leavingWhileARingtonePreparesPlaysNothing() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 500));
+        ActivityController<LingshengDeteailActivity> controller = Robolectric.buildActivity(LingshengDeteailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LingshengDeteailActivity.class).putExtra("url", LIST)).setup();
+        ListView list = controller.get().findViewById(R.id.left_listview);
+        assertTrue(Wait.until(() -> list.getChildCount() == 5));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Field field = LingshengDeteailActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) field.get(controller.get()));
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, player.getState());
     }
 
     static AlertDialog longPress(ListView list, int position) {

@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -86,5 +88,18 @@ public class SearchKeywordPageTest {
         ShadowToast.reset();
         SearchTabs.open("色情");
         assertTrue(ShadowToast.showedToast("抱歉~没有收录该搜索词"));
+    }
+
+    @Test
+    public void swapWithoutKeywordsEmptiesTheGrid() throws Exception {
+        String keywords = "service.picasso.adesk.com/v1/push/keyword";
+        StandInServer.OVERRIDES.put(keywords, Answer.text(""));
+        page.findViewById(R.id.view_huanyipi).performClick();
+        assertTrue(Wait.until(() -> grid.getChildCount() == 0));
+
+        StandInServer.OVERRIDES.put(keywords, Answer.json("{\"res\":{\"keyword\":[]}}"));
+        page.findViewById(R.id.view_huanyipi).performClick();
+        Wait.idleFor(500);
+        assertEquals(0, grid.getAdapter().getCount());
     }
 }
