@@ -27,6 +27,7 @@ import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.ImageLoader;
 import com.app.jdxsxp.util.MyProgressDialog;
 import com.app.jdxsxp.util.SharedPreUtils;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -264,12 +265,18 @@ public class Fragment_WZ extends Fragment implements NativeExpressAD.NativeExpre
                 // The dialog is hidden before parsing, so it closes even if parsing fails
                 // afterwards.
                 MyProgressDialog.dialogHide();
-                WenzhangModle newsModle = GsonUtil.buildGson().fromJson(response,
-                        WenzhangModle.class);
-                newsModle.getSuccess();
-                List<WenzhangModle.DataBean> data = newsModle.getData();
-                // A missing or empty data array falls back to the bundled feed instead of showing
-                // an empty list.
+                // The answer may arrive after the user has left this page.
+                if (getActivity() == null) return;
+                WenzhangModle newsModle;
+                try {
+                    newsModle = GsonUtil.buildGson().fromJson(response, WenzhangModle.class);
+                } catch (JsonSyntaxException e) {
+                    // A body that is not JSON, such as an error page, is treated like an empty one.
+                    newsModle = null;
+                }
+                List<WenzhangModle.DataBean> data = newsModle == null ? null : newsModle.getData();
+                // An empty or non-JSON body, or a missing or empty data array, falls back to the
+                // bundled feed instead of showing an empty list.
                 if (data == null || data.isEmpty()) {
                     iniDataJson();
                     Toast.makeText(getActivity(), "抱歉！服务器异常,暂无数据", Toast.LENGTH_SHORT).show();
@@ -294,6 +301,7 @@ public class Fragment_WZ extends Fragment implements NativeExpressAD.NativeExpre
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                     Throwable error) {
                 MyProgressDialog.dialogHide();
+                if (getActivity() == null) return;
                 // On network failure the bundled feed is shown, so the screen is never left
                 // without data.
                 iniDataJson();
@@ -314,9 +322,9 @@ public class Fragment_WZ extends Fragment implements NativeExpressAD.NativeExpre
         } else {
             Collections.shuffle(data);
             mList.addAll(data);
-            // Unlike the network path, the device-brand check is skipped here. Only the cancelad
-            // flag and istime gate the ads.
-            if (!SharedPreUtils.getBoolean("cancelad") && SplashActivity.istime)
+            // The same rule as on the network path gates the ads: the cancelad flag, istime and
+            // the device brand.
+            if (!SharedPreUtils.getBoolean("cancelad") && SplashActivity.istime && SplashModle.getSplashModle().getClosenativead().contains(SplashActivity.getDeviceBrand().toLowerCase()))
                 initNativeExpressAD();
             mAdapter.notifyDataSetChanged();
 

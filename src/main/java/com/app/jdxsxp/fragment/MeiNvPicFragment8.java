@@ -192,6 +192,8 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                 MyProgressDialog.dialogHide();
+                // The answer may arrive after the user has left this page.
+                if (getActivity() == null) return;
                 String s=new String(binaryData);
                 // On an empty body the bundled data is added, then parsing the empty string fails
                 // and is caught, so only the fallback entries appear.
@@ -232,6 +234,7 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
                 MyProgressDialog.dialogHide();
+                if (getActivity() == null) return;
                 // On failure the bundled albums are appended again, so repeated failures add
                 // duplicates of the same entries.
                 iniJson(json_s);
@@ -254,6 +257,7 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                 MyProgressDialog.dialogHide();
+                if (getActivity() == null) return;
                 String s=new String(binaryData);
                 if (s.isEmpty()){
                     iniJson(json_s);
@@ -289,6 +293,7 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
                 MyProgressDialog.dialogHide();
+                if (getActivity() == null) return;
                 iniJson(json_s);
             }
         });

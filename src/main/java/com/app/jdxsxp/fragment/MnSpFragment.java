@@ -107,6 +107,9 @@ public class MnSpFragment extends Fragment {
                         if (!all) {
                             return;
                         }
+                        // The flag is stored only once the permission is granted, so a denial
+                        // asks again on the next tap.
+                        SharedPreUtils.putBoolean("isopen", true);
                         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                                 new ComponentName(getActivity(), CameraWallpaperService.class));
@@ -130,9 +133,6 @@ public class MnSpFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         requestPermission();
-                        // The flag is stored as soon as the user taps the open button, whatever
-                        // the permission result turns out to be.
-                        SharedPreUtils.putBoolean("isopen", true);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -367,8 +367,9 @@ public class MnSpFragment extends Fragment {
 
                         // 最后可见的是最后一项时加载下一页
                         if (lastVisibleItem == itemCount - 1) {
-                            // p is advanced before the request and is not rolled back, so a failed
-                            // or empty page is not retried on the next scroll to the end.
+                            // p is advanced before the request; a failed request puts it back, so
+                            // that page is asked for again on the next scroll to the end. An empty
+                            // page is not retried.
                             p++;
                             MoreData(p);
 
@@ -511,7 +512,8 @@ public class MnSpFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                // The page is put back, so the next scroll to the end asks for it again.
+                p = page - 1;
             }
         });
 

@@ -193,13 +193,14 @@ String url="{\n" +
         }
     }
     /**
-     * Parses the embedded JSON and appends its entries to rlist. It appends rather than replaces,
-     * so a second call with the same string shows every entry twice. It needs myadapter to be set
-     * first, and it throws if the JSON has no result object or no aa list.
+     * Parses the embedded JSON and puts its entries in rlist, replacing what a recreated view had
+     * shown. It needs myadapter to be set first, and it throws if the JSON has no result object or
+     * no aa list.
      */
     private void Rightdata(String url) {
         LingshengModle1 schemedata = GsonUtil.buildGson().fromJson(url,LingshengModle1.class);
         List<LingshengModle1.ResultDTO.AaDTO>aa=schemedata.getResult().getAa();
+        rlist.clear();
         rlist.addAll(aa);
         myadapter.notifyDataSetChanged();
     }
@@ -215,7 +216,9 @@ String url="{\n" +
         Rightdata(url);
         // The first topic page is requested before findzhuantiadapter is created a few lines
         // below. This only works because the response arrives on a later callback, and the success
-        // handler notifies that adapter.
+        // handler notifies that adapter. A recreated view starts the topics again from offset 50.
+        mblocks.clear();
+        p=50;
         MoreData(p);
         RecyclerView recycle=view.findViewById(R.id.recycle);
         view.findViewById(R.id.right_more).setOnClickListener(new View.OnClickListener() {
@@ -364,9 +367,11 @@ String url="{\n" +
                     }
                     //  判断lastCompletelyVisibleItemPosition是否为最后一个item,如果是则加载更多
                     if (lastCompletelyVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
+                        // p is advanced before the request, so a failed or skipped request can
+                        // put it back.
                         int p1=p+30;
-                        MoreData(p1);
                         p=p1;
+                        MoreData(p1);
                     }
                 }
             }
@@ -397,11 +402,13 @@ String url="{\n" +
     String u="http://api-theme.meizu.com/wallpapers/public/v4.1/special/layout?os=3&mzos=7.0&screen_size=10x10&language=zh-CN&locale=c&country=&imei=86611733&sn=A029&device_model=M&uid=1416&firmware=Fly&v=5&vc=2&net=wifi&max=30&start=";
     /**
      * Requests one page of topic blocks at offset p1 and appends it to mblocks. When a Wi-Fi proxy
-     * is detected, a toast is shown and no request is sent. Failures are ignored silently.
+     * is detected, a toast is shown and no request is sent. A skipped or failed request puts p back
+     * to the offset before p1, so the next scroll to the end asks for p1 again.
      */
     private void MoreData(int p1) {
         if (TimeControlUtils.isSetWifiProxy(getActivity())){
             Toast.makeText(getActivity(),"当前网络异常！！",Toast.LENGTH_SHORT).show();
+            p=p1-30;
             return;
         }
 
@@ -425,7 +432,7 @@ String url="{\n" +
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                p=p1-30;
             }
         });
     }

@@ -76,9 +76,10 @@ public class MnSpFragment2 extends Fragment {
 
     private void Rightdata(String result) {
 
-        // The argument is ignored: the list is always parsed from the embedded JSON in url1, so
-        // every call appends the same eight entries again to rlist.
+        // The argument is ignored: the list is always parsed from the embedded JSON in url1. rlist
+        // is cleared first, so a recreated view shows the eight entries once.
         List<LingshengModle1.ResultDTO.AaDTO> qauData = GsonUtil.buildGson().fromJson(url1, LingshengModle1.class).getResult().getAa();
+        rlist.clear();
         rlist.addAll(qauData);
         myadapter.notifyDataSetChanged();
 
@@ -95,7 +96,10 @@ public class MnSpFragment2 extends Fragment {
         // notifyDataSetChanged on it.
         Rightdata(url1);
         // Page 0 is requested before the RecyclerView and findzhuantiadapter exist; this only
-        // works because the response arrives asynchronously, after line 105 has set the adapter.
+        // works because the response arrives asynchronously, after the adapter is set below. A
+        // recreated view starts the topics again from page 0.
+        moredata.clear();
+        pageIndex = 0;
         MoreData(pageIndex);
         RecyclerView recycle = view.findViewById(R.id.recycle);
         view.findViewById(R.id.right_more).setOnClickListener(new View.OnClickListener() {
@@ -246,9 +250,9 @@ public class MnSpFragment2 extends Fragment {
                         // an empty list any idle scroll asks for the next page.
                         lastVisibleItemPosition = -1;
                     }
-                    // Reaching the last item raises pageIndex before the request and never lowers
-                    // it, even if that request fails or returns nothing; a new idle at the end
-                    // asks for the following page again.
+                    // Reaching the last item raises pageIndex before the request. A request that
+                    // fails or is skipped puts it back; one that returns nothing does not, so a new
+                    // idle at the end asks for the following page.
                     if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         pageIndex++;
                         MoreData(pageIndex);
@@ -292,10 +296,11 @@ public class MnSpFragment2 extends Fragment {
      * so is the page number; for page 2 the request path is url + "2.do".
      */
     private void MoreData(int so) {
-        // When a Wi-Fi proxy is detected the request is skipped, though pageIndex has already been
-        // increased by the caller.
+        // When a Wi-Fi proxy is detected the request is skipped, and pageIndex, already increased
+        // by the caller, is put back.
         if (TimeControlUtils.isSetWifiProxy(getActivity())) {
             Toast.makeText(getActivity(), "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
+            pageIndex = so - 1;
             return;
         }
         String url1 = url + so + ".do";
@@ -324,7 +329,7 @@ public class MnSpFragment2 extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                pageIndex = so - 1;
             }
         });
     }

@@ -115,8 +115,12 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        // Releases the banner tied to this activity before the fragment goes away.
+        // Releases the banner tied to this activity and the native ad view, if one was loaded,
+        // before the fragment goes away.
         TTBannerPersonAD1.ADDestroy(getActivity());
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -25,6 +25,7 @@ import com.app.jdxsxp.tpdqvv.activity.VedioActivity;
 import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.TimeControlUtils;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -118,7 +119,13 @@ public class VideoFragment extends Fragment implements SwipyRefreshLayout.OnRefr
                     iniJson(jsonS);
                     return;
                 }
-                VideoZuiXinModel.DataBean datas = GsonUtil.buildGson().fromJson(jsonStrings, VideoZuiXinModel.class).getData();
+                VideoZuiXinModel.DataBean datas;
+                try {
+                    datas = GsonUtil.buildGson().fromJson(jsonStrings, VideoZuiXinModel.class).getData();
+                } catch (JsonSyntaxException e) {
+                    // A body that is not JSON, such as an error page, is treated as data-less.
+                    datas = null;
+                }
                 if (datas == null) {
                     iniJson(jsonS);
                     return;
@@ -136,7 +143,10 @@ public class VideoFragment extends Fragment implements SwipyRefreshLayout.OnRefr
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable
                     error) {
-
+                // A failed page falls back to the asset like a data-less reply, and the counter
+                // is put back so the next stop at the end asks for this page again.
+                VideoFragment.this.pager = pager - 1;
+                iniJson(jsonS);
             }
 
         });
@@ -195,8 +205,7 @@ public class VideoFragment extends Fragment implements SwipyRefreshLayout.OnRefr
                     if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         int ths = pager + 1;
                         MoreData(ths);
-                        // The counter moves ahead even when the request fails, so a failed page is
-                        // skipped rather than retried.
+                        // The counter moves ahead before the answer; a failed request puts it back.
                         pager = ths;
                         srlForum.setRefreshing(false);
                     }

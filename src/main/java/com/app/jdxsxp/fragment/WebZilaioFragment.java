@@ -55,7 +55,11 @@ public class WebZilaioFragment extends Fragment {
 
                 String jsonStrings = new String(responseBody);
                 ModleJordan mj = GsonUtil.buildGson().fromJson(jsonStrings, ModleJordan.class);
-                // A reply without result or aa throws here; nothing guards against it.
+                // An empty reply, or one without result or aa, is left like a failed request: the
+                // pager stays empty.
+                if (mj == null || mj.getResult() == null || mj.getResult().getAa() == null) {
+                    return;
+                }
                 List<ModleJordan.ResultBean.AaBean> aa = mj.getResult().getAa() ;
                 mjordan.addAll(aa);
 

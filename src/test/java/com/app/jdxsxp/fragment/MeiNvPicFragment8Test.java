@@ -1,5 +1,6 @@
 package com.app.jdxsxp.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,8 +17,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static com.app.jdxsxp.fragment.MnSpFragment1Test.host;
 import static com.app.jdxsxp.fragment.MnSpFragment1Test.scrollToEnd;
@@ -52,5 +56,20 @@ public class MeiNvPicFragment8Test {
 
         scrollToEnd(grid);
         assertTrue(Wait.until(() -> grid.getAdapter().getItemCount() == 7));
+    }
+
+    @Test
+    public void leftBeforeAFailedPageAnswerIgnoresIt() throws Exception {
+        MeiNvPicFragment8 fragment = new MeiNvPicFragment8();
+        FragmentActivity host = host(fragment);
+        RecyclerView grid = host.findViewById(R.id.listview);
+        assertTrue(Wait.until(() -> grid.getChildCount() == 5));
+        StandInServer.OVERRIDES.put("oss.dboyxym.com/xym/app/beautygallery/v4/Beauty/list_5/album_data/mmtp_qcmn_page_22",
+                Answer.notFound());
+        scrollToEnd(grid);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertTrue(Wait.until(() -> !loading.isShowing()));
+        assertEquals(5, fragment.mList.size());
     }
 }

@@ -69,6 +69,19 @@ public class MnSpFragment1Test {
     }
 
     @Test
+    public void recreatedViewShowsEachEntryOnce() throws Exception {
+        MnSpFragment1 fragment = new MnSpFragment1();
+        FragmentActivity host = host(fragment);
+        assertTrue(Wait.until(() -> fragment.mblocks.size() == 30));
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        Wait.idleFor(1000);
+        assertEquals(8, ((GridView) host.findViewById(R.id.grideview)).getAdapter().getCount());
+        RecyclerView strip = host.findViewById(R.id.recycle);
+        assertTrue(Wait.until(() -> strip.getAdapter().getItemCount() == 30));
+    }
+
+    @Test
     public void searchGoesToTheScreenTheFlagsChoose() throws Exception {
         SplashActivity.istime = false;
         SplashActivity.isverson = false;

@@ -56,6 +56,20 @@ public class MnSpFragment2Test {
     }
 
     @Test
+    public void recreatedViewShowsEachEntryOnce() throws Exception {
+        MnSpFragment2 fragment = new MnSpFragment2();
+        FragmentActivity host = host(fragment);
+        assertTrue(Wait.until(() -> fragment.moredata.size() > 0));
+        int first = fragment.moredata.size();
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        Wait.idleFor(1000);
+        assertEquals(8, ((GridView) host.findViewById(R.id.grideview)).getAdapter().getCount());
+        RecyclerView strip = host.findViewById(R.id.recycle);
+        assertTrue(Wait.until(() -> strip.getAdapter().getItemCount() == first));
+    }
+
+    @Test
     public void gridTapAndSearch() throws Exception {
         SplashActivity.istime = false;
         FragmentActivity host = host(new MnSpFragment2());

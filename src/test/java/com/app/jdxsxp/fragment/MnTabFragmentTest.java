@@ -1,5 +1,6 @@
 package com.app.jdxsxp.fragment;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,9 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -138,6 +143,34 @@ public class MnTabFragmentTest {
         ClipboardManager cmb = (ClipboardManager) wz.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(quote, cmb.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制文章成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void badBodiesFallBackToBuiltInQuotesAndLeaveWebPageEmpty() throws Exception {
+        StandInServer.OVERRIDES.put("content.example/lizhiyulu.txt", Answer.text("<html>error</html>"));
+        StandInServer.OVERRIDES.put("assets.example/gzhh.jpg", Answer.json("{}"));
+        SplashActivity.istime = true;
+        MnTabFragment tab = openTab();
+        Fragment_WZ wz = page(tab, "语录", Fragment_WZ.class);
+        final RecyclerView list = wz.getView().findViewById(R.id.listview);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 25));
+        assertTrue(ShadowToast.showedToast("抱歉！服务器异常,暂无数据"));
+
+        WebZilaioFragment web = page(tab, "网络", WebZilaioFragment.class);
+        Wait.idleFor(500);
+        SlidingTabLayout tabs = web.getView().findViewById(R.id.tabs_ziLiao);
+        assertEquals(0, ((LinearLayout) tabs.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void quotesPageLeftBeforeAFailedAnswerIgnoresIt() throws Exception {
+        StandInServer.OVERRIDES.put("content.example/lizhiyulu.txt", Answer.notFound());
+        Fragment_WZ wz = new Fragment_WZ();
+        FragmentActivity host = MnSpFragment1Test.host(wz);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        host.getSupportFragmentManager().beginTransaction().remove(wz).commitNow();
+        assertTrue(Wait.until(() -> !loading.isShowing()));
+        assertTrue(wz.mList.isEmpty());
     }
 
     @Test

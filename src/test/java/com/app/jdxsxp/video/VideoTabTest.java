@@ -21,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
+import static com.app.jdxsxp.fragment.MnSpFragment1Test.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +58,21 @@ public class VideoTabTest {
         // past the last page the answer is empty: the 4 videos of the asset vedio.json are added
         Views.scrollToEnd(grid);
         assertTrue(Wait.until(() -> grid.getAdapter().getItemCount() == 19));
+    }
+
+    @Test
+    public void badOrFailedAnswersFallBackToTheAssetAndAFailedPageIsAskedAgain() throws Exception {
+        String feed = "wallpaper.example/liveWallpaper/list.do";
+        StandInServer.OVERRIDES.put(feed, Answer.text("<html>error</html>"));
+        final RecyclerView grid = openVideoTab();
+        assertTrue(Wait.until(() -> grid.getAdapter().getItemCount() == 4));
+        StandInServer.OVERRIDES.put(feed, Answer.notFound());
+        scrollToEnd(grid);
+        assertTrue(Wait.until(() -> grid.getAdapter().getItemCount() == 8));
+        // page 2 (3 videos) is asked again, not page 3 (empty: the asset once more)
+        StandInServer.OVERRIDES.remove(feed);
+        scrollToEnd(grid);
+        assertTrue(Wait.until(() -> grid.getAdapter().getItemCount() == 11));
     }
 
     @Test
