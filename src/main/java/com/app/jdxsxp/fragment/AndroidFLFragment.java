@@ -21,6 +21,7 @@ import com.app.jdxsxp.model.SplashModle;
 import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.ImageLoader;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -75,37 +76,50 @@ public class AndroidFLFragment extends Fragment {
 
     // Loads the category list; on an empty or unusable response falls back to aurl
     private void iniDta(String url) {
-        // Each fallback calls iniDta(aurl) again, so if aurl itself keeps failing or returning no
-        // category list, requests repeat with no limit.
+        // The fallback is taken once: when aurl itself fails or returns no category list, no
+        // further request is made.
         AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                // An empty body falls back; a body that parses but lacks res or category also
-                // falls back, while a successful list is appended to mList.
+                // An empty or unparseable body falls back; a body that parses but lacks res or
+                // category also falls back, while a successful list is appended to mList.
                 String s = new String(responseBody);
                 if (!s.isEmpty()) {
-                    AndroidFLModel androidFLModel = GsonUtil.buildGson().fromJson(s, AndroidFLModel.class);
-                    AndroidFLModel.ResBean res = androidFLModel.getRes();
+                    AndroidFLModel androidFLModel;
+                    try {
+                        androidFLModel = GsonUtil.buildGson().fromJson(s, AndroidFLModel.class);
+                    } catch (JsonSyntaxException e) {
+                        androidFLModel = null;
+                    }
+                    AndroidFLModel.ResBean res = androidFLModel == null ? null : androidFLModel.getRes();
                     if (res == null) {
-                        iniDta(aurl);
+                        if (!aurl.equals(url)) {
+                            iniDta(aurl);
+                        }
                     } else {
                         List<AndroidFLModel.ResBean.CategoryBean> category = res.getCategory();
                         if (category == null) {
-                            iniDta(aurl);
+                            if (!aurl.equals(url)) {
+                                iniDta(aurl);
+                            }
                         } else {
                             mList.addAll(category);
                             adapter.notifyDataSetChanged();
                         }
                     }
                 } else {
-                    iniDta(aurl);
+                    if (!aurl.equals(url)) {
+                        iniDta(aurl);
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                iniDta(aurl);
+                if (!aurl.equals(url)) {
+                    iniDta(aurl);
+                }
             }
         });
     }

@@ -354,6 +354,8 @@ public class AndroidZRFragmentNative extends Fragment implements NativeExpressAD
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // The offset is put back, so the next scroll to the end asks for this block again.
+                pager = skip - 30;
             }
         });
     }

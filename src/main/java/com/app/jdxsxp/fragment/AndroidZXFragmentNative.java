@@ -363,6 +363,9 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        // The offset is put back, so the next scroll to the end asks for this
+                        // block again.
+                        AndroidZXFragmentNative.this.pager = pager - 30;
                     }
                 });
     }

@@ -77,6 +77,8 @@ public class BizhiZuiXinFragment extends Fragment  implements SwipyRefreshLayout
     private void MoreData(int pager) {
         if (TimeControlUtils.isSetWifiProxy(getActivity())) {
             Toast.makeText(getActivity(), "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
+            // The page was not asked for, so the next scroll to the end asks for it again.
+            this.pager = pager - 1;
             return;
         }
         // Example: pager 3 requests .../newest//3.do. The double slash comes from the base url and
@@ -99,6 +101,8 @@ public class BizhiZuiXinFragment extends Fragment  implements SwipyRefreshLayout
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        // The failed page is asked for again on the next scroll to the end.
+                        BizhiZuiXinFragment.this.pager = pager - 1;
                     }
                 });
     }

@@ -23,6 +23,7 @@ import com.app.jdxsxp.model.MnModle;
 import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.ImageLoader;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -58,6 +59,7 @@ public class ListFragment extends Fragment implements View.OnClickListener{
 
     List<Bizhi51FenleiModel.BodyBean> mlist=new ArrayList<>();
     List<MnModle.BodyBean.CatsBean> rlist=new ArrayList<>();
+    String rightid;
     LayoutInflater inflater;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,24 +95,38 @@ public class ListFragment extends Fragment implements View.OnClickListener{
 
     }
     private void Rightdata(String id) {
-        // Responses can arrive out of order when categories are tapped quickly, and whichever
-        // arrives last fills the grid.
+        // Responses can arrive out of order when categories are tapped quickly; only the answer
+        // for the category asked for last fills the grid.
+        rightid = id;
         AsyncHttpClientUtil.getInstance().get(righturl+id+"/0/0.do", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+                if (!id.equals(rightid)) {
+                    return;
+                }
                 String s = new String(binaryData);
                 // The list is cleared before parsing, so the grid shows only the latest category's
                 // subcategories.
                 rlist.clear();
-                MnModle mnModle = GsonUtil.buildGson().fromJson(s, MnModle.class);
-                List<MnModle.BodyBean.CatsBean> cats = mnModle.getBody().getCats();
-                rlist.addAll(cats);
+                MnModle mnModle;
+                try {
+                    mnModle = GsonUtil.buildGson().fromJson(s, MnModle.class);
+                } catch (JsonSyntaxException e) {
+                    mnModle = null;
+                }
+                if (mnModle != null && mnModle.getBody() != null && mnModle.getBody().getCats() != null) {
+                    rlist.addAll(mnModle.getBody().getCats());
+                }
                 myadapter.notifyDataSetChanged();
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
+                if (id.equals(rightid)) {
+                    rlist.clear();
+                    myadapter.notifyDataSetChanged();
+                }
             }
         });
     }

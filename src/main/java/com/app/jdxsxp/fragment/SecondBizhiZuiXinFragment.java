@@ -23,6 +23,7 @@ import com.app.jdxsxp.util.Constant;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.SharedPreUtils;
 import com.app.jdxsxp.util.TimeControlUtils;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -83,7 +84,15 @@ public class SecondBizhiZuiXinFragment extends Fragment implements SwipyRefreshL
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String s = new String(bytes);
-                SecondBizhiZuiXinModel model = GsonUtil.buildGson().fromJson(s, SecondBizhiZuiXinModel.class);
+                SecondBizhiZuiXinModel model;
+                try {
+                    model = GsonUtil.buildGson().fromJson(s, SecondBizhiZuiXinModel.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                if (model == null || model.getBody() == null) {
+                    return;
+                }
                 List<SecondBizhiZuiXinModel.BodyBean.ListBean> list = model.getBody().getList();
                 if (list != null && !list.isEmpty()) {
                     moredata.addAll(list);

@@ -22,6 +22,7 @@ import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.ImageLoader;
 import com.app.jdxsxp.util.TimeControlUtils;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -85,8 +86,19 @@ public class SecondFenleiFragment extends Fragment implements View.OnClickListen
         // Builds e.g. ".../showCatSub//12/0/0.do" for position "12" and page 0.
         AsyncHttpClientUtil.getInstance().get(url + pos + "/0/" + pager + ".do", new AsyncHttpResponseHandler() {
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String json = new String(bytes);
-                SecondBizhiZuiXinModel moremodel = GsonUtil.buildGson().fromJson(json, SecondBizhiZuiXinModel.class);
+                SecondBizhiZuiXinModel moremodel;
+                try {
+                    moremodel = GsonUtil.buildGson().fromJson(json, SecondBizhiZuiXinModel.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                if (moremodel == null || moremodel.getBody() == null) {
+                    return;
+                }
                 SecondBizhiZuiXinModel.BodyBean searchbodyBeans = moremodel.getBody();
                 List<SecondBizhiZuiXinModel.BodyBean.CatsBean> cats=searchbodyBeans.getCats();
                 if(cats==null||cats.isEmpty()){
@@ -94,9 +106,9 @@ public class SecondFenleiFragment extends Fragment implements View.OnClickListen
                     // 没有子分类时改为显示列表
                     tv_erro.setVisibility(View.GONE);
                     rightview.setVisibility(View.GONE);
-                    // commit() throws IllegalStateException if the response arrives after the
-                    // fragment's state has been saved.
-                    getChildFragmentManager().beginTransaction().replace(R.id.contans, new ListFragment()).commit();
+                    // The response may arrive after the fragment's state has been saved (the screen
+                    // is stopped); the list is then shown when the screen comes back.
+                    getChildFragmentManager().beginTransaction().replace(R.id.contans, new ListFragment()).commitAllowingStateLoss();
                     return;
                 }
                 // Appends rather than replaces, so a repeated request would duplicate entries.

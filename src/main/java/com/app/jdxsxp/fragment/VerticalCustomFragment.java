@@ -47,8 +47,8 @@ public class VerticalCustomFragment extends Fragment {
                     .build();
             ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
             // The page count comes from the controller, so adding or removing a tab keeps the
-            // pager in step. It uses the activity's fragment manager, not the child one.
-            viewPager.setAdapter(new MyViewPagerAdapter1(getActivity().getSupportFragmentManager(), mNavigationController.getItemCount()));
+            // pager in step. The pages belong to this fragment's child fragment manager.
+            viewPager.setAdapter(new MyViewPagerAdapter1(getChildFragmentManager(), mNavigationController.getItemCount()));
             // Links tab selection and page swipes in both directions; needs the adapter set first.
             mNavigationController.setupWithViewPager(viewPager);
         }

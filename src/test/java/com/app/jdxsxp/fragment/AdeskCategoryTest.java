@@ -19,6 +19,7 @@ import com.app.jdxsxp.activity.PicActivity;
 import com.app.jdxsxp.activity.SplashActivity;
 import com.app.jdxsxp.pictureview.ImagePagerActivity;
 import com.app.jdxsxp.pictureview.PictureConfig;
+import com.app.jdxsxp.util.AsyncHttpClientUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -112,6 +117,20 @@ public class AdeskCategoryTest {
         Wait.idleFor(500);
         assertEquals(9, grid.getAdapter().getCount());
         assertEquals("汽车", ((TextView) grid.getAdapter().getView(8, null, grid).findViewById(R.id.list)).getText());
+    }
+
+    @Test
+    public void badConfigFallsBackOnceWhenAdeskFailsToo() throws Exception {
+        StandInServer.OVERRIDES.put("config.example/bad.txt", Answer.text("not json"));
+        StandInServer.OVERRIDES.put("service.picasso.adesk.com/v1/vertical/category", Answer.notFound());
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncHttpClientUtil.getInstance().getAsyncHttpClient().getThreadPool();
+        long before = requests.getTaskCount();
+        AndroidFLFragment fragment = new AndroidFLFragment();
+        fragment.murl = "http://config.example/bad.txt";
+        GridView grid = host(fragment).findViewById(R.id.grideview);
+        Wait.idleFor(1000);
+        assertEquals(2, requests.getTaskCount() - before);
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     @Test

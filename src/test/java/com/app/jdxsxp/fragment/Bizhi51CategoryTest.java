@@ -24,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static com.app.jdxsxp.fragment.AdeskCategoryTest.homeTab;
 import static com.app.jdxsxp.fragment.AdeskCategoryTest.host;
@@ -127,6 +130,44 @@ public class Bizhi51CategoryTest {
         assertEquals(0, ((GridView) view.findViewById(R.id.right_ListView)).getAdapter().getCount());
         assertEquals(0, ((RecyclerView) tab(activity, SecondBizhiZuiXinFragment.class).getView().findViewById(R.id.gride))
                 .getAdapter().getItemCount());
+    }
+
+    @Test
+    public void subcategoriesAnsweredAfterTheScreenStoppedOrClosed() throws Exception {
+        // the requests go out as the fragments are added, and their answers are taken after the hosts stop
+        Fragment fenlei = SecondFenleiFragment.newInstance("402");
+        ActivityController<FragmentActivity> stopped = Robolectric.buildActivity(FragmentActivity.class).setup();
+        stopped.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fenlei).commitNow();
+        ActivityController<FragmentActivity> closed = Robolectric.buildActivity(FragmentActivity.class).setup();
+        closed.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SecondFenleiFragment.newInstance("402")).commitNow();
+        stopped.pause().stop();
+        closed.pause().stop().destroy();
+        Wait.idleFor(1000);
+        stopped.restart().resume();
+        assertTrue(fenlei.getChildFragmentManager().findFragmentById(R.id.contans) instanceof ListFragment);
+    }
+
+    @Test
+    public void badAnswersLeaveTheGridsEmpty() throws Exception {
+        StandInServer.OVERRIDES.put("api.bizhi.51app.cn/w/showCatSub/401/0/0.do", Answer.text("not json"));
+        StandInServer.OVERRIDES.put("api.picture-service.example/w/showCatSub/401/0/0.do", Answer.text(""));
+        SecondDetaiTabActivity activity = tabs("401");
+        Wait.idleFor(1000);
+        assertEquals(0, ((RecyclerView) tab(activity, SecondBizhiZuiXinFragment.class).getView().findViewById(R.id.gride))
+                .getAdapter().getItemCount());
+        assertEquals(0, ((GridView) tab(activity, SecondFenleiFragment.class).getView().findViewById(R.id.right_ListView))
+                .getAdapter().getCount());
+
+        ListFragment categories = new ListFragment();
+        FragmentActivity home = host(categories);
+        final GridView grid = home.findViewById(R.id.right_ListView);
+        Wait.until(() -> grid.getAdapter().getCount() > 0);
+        StandInServer.OVERRIDES.put("api.bizhi.51app.cn/w/showCatSub/" + categories.mlist.get(1).getId() + "/0/0.do",
+                Answer.text("{\"msgCode\":1}"));
+        ((ListView) home.findViewById(R.id.left_listview)).performItemClick(null, 1, 1);
+        Wait.idleFor(1000);
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     @Test

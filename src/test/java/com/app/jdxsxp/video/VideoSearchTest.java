@@ -34,6 +34,7 @@ import java.util.List;
 import standin.StandInRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,10 +84,14 @@ public class VideoSearchTest {
         assertEquals(15, tabs.size());
         assertEquals("O", Views.all(tabs.get(14), TextView.class).get(0).getText().toString());
         // the letters find nothing on the server: each page shows its asset (page 0: 5.json, 4 videos)
-        final FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
+        final FragmentManager fm = fragment.getChildFragmentManager();
         assertTrue(Wait.until(() -> Views.page(fm, 0).getAdapter().getItemCount() == 4));
         tabs.get(3).performClick();
         assertTrue(Wait.until(() -> Views.page(fm, 3) != null && Views.page(fm, 3).getAdapter().getItemCount() == 6));
+        // the pages go with the fragment
+        FragmentManager host = fragment.getActivity().getSupportFragmentManager();
+        host.beginTransaction().remove(fragment).commitNow();
+        assertNull(Views.page(host, 0));
     }
 
     @Test

@@ -56,8 +56,8 @@ public class DongmanBizhiZuixin51Fragment extends Fragment  implements SwipyRefr
      */
     List<DongMZX51Modle.BodyBean.ListBean> moredata = new ArrayList<>();
     /**
-     * Index of the last page requested. It is advanced when a request is sent, not when it
-     * succeeds, so a failed page is skipped, not retried.
+     * Index of the last page requested. It is advanced when a request is sent and put back when
+     * the request fails, so a failed page is asked for again.
      */
     int pager = 0;
     String position;
@@ -113,9 +113,12 @@ public class DongmanBizhiZuixin51Fragment extends Fragment  implements SwipyRefr
             AsyncHttpClientUtil.getInstance().get(url+pager+".do", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     String response = new String(responseBody);
-                    // Bodies without "title" are dropped without a toast; a failed request is also
-                    // ignored, so the user gets no feedback either way.
+                    // Bodies without "title" are dropped without a toast; a failed request shows no
+                    // message either, so the user gets no feedback either way.
                     if (response.contains("title")) {
                         DongMZX51Modle dzm = GsonUtil.buildGson().fromJson(response, DongMZX51Modle.class);
                         DongMZX51Modle.BodyBean body = dzm.getBody();
@@ -141,7 +144,9 @@ public class DongmanBizhiZuixin51Fragment extends Fragment  implements SwipyRefr
                     }
                 }
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {}
+                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    DongmanBizhiZuixin51Fragment.this.pager = pager - 1;
+                }
             });
         }
     }
