@@ -16,6 +16,7 @@ import com.app.jdxsxp.fragment.VerticalCustomFragment;
 import com.app.jdxsxp.fragment.VideoFragment;
 import com.app.jdxsxp.other.OnlyTextTab;
 import com.app.jdxsxp.tpdqvv.activity.VedioActivity;
+import com.app.jdxsxp.tpdqvv.fragment.SearchVideoDetaiFragmentItenNative;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -31,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +76,24 @@ public class VideoSearchTest {
         // pull-up past the last page: the page's asset (7.json, 6 videos) is added
         Wait.pull((SwipyRefreshLayout) list.getParent(), SwipyRefreshLayoutDirection.BOTTOM);
         assertTrue(Wait.until(() -> Views.page(fm, 3).getAdapter().getItemCount() == 26));
+    }
+
+    @Test
+    public void keywordPageShowsItsAssetForABadAnswer() throws Exception {
+        StandInServer.OVERRIDES.put("search.example/search/searchLivePhoto.do", Answer.text("<html>error</html>"));
+        RecyclerView list = Views.host(SearchVideoDetaiFragmentItenNative.newInstance("风景", 0)).getView().findViewById(R.id.list);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 4));
+    }
+
+    @Test
+    public void keywordPageRemovedBeforeItsAnswerIgnoresIt() throws Exception {
+        SplashActivity.istime = true;
+        StandInServer.OVERRIDES.put("search.example/search/searchLivePhoto.do", Answer.text(""));
+        SearchVideoDetaiFragmentItenNative page = Views.host(SearchVideoDetaiFragmentItenNative.newInstance("风景", 0));
+        RecyclerView list = page.getView().findViewById(R.id.list);
+        page.getFragmentManager().beginTransaction().remove(page).commitNow();
+        Wait.idleFor(1000);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.ImageLoader;
 import com.app.jdxsxp.util.MyProgressDialog;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -68,13 +69,17 @@ public class Android360HPActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decodes with the platform default charset.
                 String s1 = new String(responseBody);
-                // The progress dialog is hidden only on this branch; an empty body falls back to
-                // local data with the dialog still showing.
+                MyProgressDialog.dialogHide();
                 if (!s1.isEmpty()){
-                    MyProgressDialog.dialogHide();
-                    ModleJordan modleJordan = GsonUtil.buildGson().fromJson(s1, ModleJordan.class);
-                    List<ModleJordan.ResultBean.AaBean> aa = modleJordan.getResult().getAa();
-                    // Also falls back to the built-in list when the remote JSON has no categories.
+                    ModleJordan modleJordan;
+                    try {
+                        modleJordan = GsonUtil.buildGson().fromJson(s1, ModleJordan.class);
+                    } catch (JsonSyntaxException e) {
+                        modleJordan = null;
+                    }
+                    List<ModleJordan.ResultBean.AaBean> aa = modleJordan == null || modleJordan.getResult() == null ? null : modleJordan.getResult().getAa();
+                    // Also falls back to the built-in list when the remote text is not JSON or has
+                    // no categories.
                     if (aa==null||aa.isEmpty()){
                         JsonData();
                     }else {

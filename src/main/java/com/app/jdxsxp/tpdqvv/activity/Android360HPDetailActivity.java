@@ -23,6 +23,7 @@ import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.ImageLoader;
 import com.app.jdxsxp.util.MyProgressDialog;
 import com.app.jdxsxp.util.ToastUtil;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -189,14 +190,22 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
                 MyProgressDialog.dialogHide();
                 if (s1.isEmpty()){
                     Toast.makeText(Android360HPDetailActivity.this, "抱歉加载失败", Toast.LENGTH_SHORT).show();
+                    // The next pull asks for this page again.
+                    Android360HPDetailActivity.this.p = p - 99;
                     return;
                 }else {
-                    Android360Model modle = GsonUtil.buildGson().fromJson(s1, Android360Model.class);
-                    List<Android360Model.DataBean> data = modle.getData();
-                    // Data is null when the response lacks a data array, for example an unexpected
-                    // JSON shape.
+                    Android360Model modle;
+                    try {
+                        modle = GsonUtil.buildGson().fromJson(s1, Android360Model.class);
+                    } catch (JsonSyntaxException e) {
+                        modle = null;
+                    }
+                    List<Android360Model.DataBean> data = modle == null ? null : modle.getData();
+                    // Data is null when the response is not JSON or lacks a data array, for example
+                    // an unexpected JSON shape.
                     if (data==null){
                         Toast.makeText(Android360HPDetailActivity.this, "抱歉加载失败", Toast.LENGTH_SHORT).show();
+                        Android360HPDetailActivity.this.p = p - 99;
                         return;
                     }else{
                         // Each page is appended to what was already loaded, which is what keeps
@@ -211,7 +220,7 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
-
+                Android360HPDetailActivity.this.p = p - 99;
             }
         });
     }
@@ -273,8 +282,8 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
             ToastUtil.toastShow(Android360HPDetailActivity.this,"已是最新数据~");
             srlForum.setRefreshing(false);
         }else {
-            // The offset moves forward before the request returns, so a failed load still advances
-            // p and that page is skipped.
+            // The offset moves forward before the request returns; a failed load puts it back, so
+            // that page is asked for again on the next pull.
             int p1 = p+99;
             iniDta(p1);
             p=p1;

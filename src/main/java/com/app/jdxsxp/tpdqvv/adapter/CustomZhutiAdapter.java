@@ -73,8 +73,8 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
         // mAdapter is only assigned externally; removal throws if it was never set.
         mData.remove(position);
         mAdapter.notifyItemRemoved(position);
-        // Refreshes items 0 through size-2 after the removal; an empty list gives a count of -1.
-        mAdapter.notifyItemRangeChanged(0, mData.size() - 1);
+        // Refreshes every item left after the removal.
+        mAdapter.notifyItemRangeChanged(0, mData.size());
     }
 
     @Override
@@ -112,9 +112,9 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
             holder.container.addView(adView);
             adView.render();
         } else {
-            // Uses the adapter position directly in mList, so it matches only while no ad precedes
-            // this item; the first element of getData() must exist.
-            ImageLoader.LoaderNetn(context, mList.get(position).getData().get(0).getLogo(), holder.img);
+            // Reads the block at this position in mData, which ads before it have shifted away
+            // from its index in mList; the first element of getData() must exist.
+            ImageLoader.LoaderNetn(context, ((MeizuZhuanTiModle.ValueBean.BlocksBean) mData.get(position)).getData().get(0).getLogo(), holder.img);
         }
         if (null != mOnItemClickLitener) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -76,8 +76,8 @@ public class SearchVideoPicAdapterNative extends RecyclerView.Adapter<SearchVide
     public void removeADView(int position, NativeExpressADView adObject) {
         mData.remove(position);
         mAdapter.notifyItemRemoved(position);
-        // Updates items 0 through size-2 after removal; with one item left the count is 0.
-        mAdapter.notifyItemRangeChanged(0, mData.size() - 1);
+        // Updates every item left after removal, so their positions are bound afresh.
+        mAdapter.notifyItemRangeChanged(0, mData.size());
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.app.jdxsxp.util.SharedPreUtils;
 import com.app.jdxsxp.util.TimeControlUtils;
 import com.app.jdxsxp.util.ToastUtil;
 import com.app.jdxsxp.view.GridView_ScrollView;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -233,16 +234,22 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
         AsyncHttpClientUtil.getInstance().get(searchUrl+title+"&page="+pager+deviceParams+signParams+tokenParam, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) return;
                 String s = new String(responseBody);
-                // An empty body, missing data, an empty list or a failed request all fall back to
-                // the bundled asset JSON, so the grid never stays empty just because the server
-                // gave nothing.
+                // An empty body, a body that is not JSON, missing data, an empty list or a failed
+                // request all fall back to the bundled asset JSON, so the grid never stays empty
+                // just because the server gave nothing.
                 if (s.isEmpty()){
                     iniDataJson();
                     return;
                 }
-                VideoSearchModel1 searchModel = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class);
-                VideoSearchModel1.DataBean data = searchModel.getData();
+                VideoSearchModel1 searchModel;
+                try {
+                    searchModel = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class);
+                } catch (JsonSyntaxException e) {
+                    searchModel = null;
+                }
+                VideoSearchModel1.DataBean data = searchModel == null ? null : searchModel.getData();
                 if (data == null) {
                     iniDataJson();
                     return;
@@ -272,6 +279,7 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) return;
                 iniDataJson();
             }
         });
@@ -309,6 +317,7 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
         // mdata is passed twice and mAdViewPositionMap once, so the adapter sees the same list and
         // map objects that this fragment later fills.
         myAdapter = new SearchVideoPicAdapterNative(getActivity(), mdata,mAdViewPositionMap,mdata);
+        myAdapter.setCustomAdapter1(myAdapter);
         recyclerView.setAdapter(myAdapter);
         myAdapter.setOnItemClickLitener(new SearchVideoPicAdapterNative.OnItemClickLitener() {
             @Override

@@ -18,11 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +49,16 @@ public class Android360HPActivityTest {
         assertEquals(Android360HPDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("ID1"));
         assertEquals("汽车", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void emptyOrBadConfigShowsBuiltInCategories() throws Exception {
+        for (String body : new String[]{"", "not json", "{\"status\":1}"}) {
+            StandInServer.OVERRIDES.put("app-config.example/hengpingbizhi/tpdqhpbizhi.txt", Answer.text(body));
+            GridView grid = Robolectric.buildActivity(Android360HPActivity.class).setup().get().findViewById(R.id.gride);
+            assertTrue(body, Wait.until(() -> grid.getAdapter().getCount() == 11));
+            assertFalse(body, ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     static Android360HPDetailActivity category(String id, String title) {
@@ -77,5 +91,13 @@ public class Android360HPActivityTest {
         assertEquals(120, grid.getAdapter().getCount());
         Wait.pull(pull, SwipyRefreshLayoutDirection.TOP);
         assertEquals("已是最新数据~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void badCategoryPageIsReportedAsFailed() throws Exception {
+        StandInServer.OVERRIDES.put("wallpaper.apc.360.cn/index.php", Answer.text("not json"));
+        Android360HPDetailActivity activity = category("6", "美女");
+        assertTrue(Wait.until(() -> "抱歉加载失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, ((GridView) activity.findViewById(R.id.gride)).getAdapter().getCount());
     }
 }
