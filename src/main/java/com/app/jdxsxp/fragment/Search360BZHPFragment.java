@@ -84,7 +84,8 @@ public class Search360BZHPFragment extends Fragment implements View.OnClickListe
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Results are appended, never replaced, so each new page adds to the grid.
                 String result = new String(responseBody);
-                if (!result.isEmpty()) {
+                // Non-JSON bodies, such as error pages, are ignored like an empty one.
+                if (result.startsWith("{")) {
                     Gson gson = GsonUtil.buildGson();
                     Android360SearchModel searchModel = gson.fromJson(result, Android360SearchModel.class);
                     List<Android360SearchModel.DataBean> data = searchModel.getData();

@@ -205,6 +205,7 @@ public class Search360ragment extends Fragment implements View.OnClickListener, 
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        if (getActivity() == null) return;
                         srlForum.setRefreshing(false);
                         String data = new String(responseBody);
                         // Non-JSON bodies, such as error pages, are ignored without a message.
@@ -215,8 +216,8 @@ public class Search360ragment extends Fragment implements View.OnClickListener, 
                         SearchModle1 searchModle = gson.
                                 fromJson(data, SearchModle1.class);
                         List<SearchModle1.ListBean> list = searchModle.getList();
-                        // A response without a list field gives null here and would throw.
-                        if (list.isEmpty()) {
+                        // A response without a list field gives null here and counts as no data.
+                        if (list == null || list.isEmpty()) {
                             Toast.makeText(getActivity(), "抱歉！暂无数据", Toast.LENGTH_SHORT).show();
                             return;
                         } else {

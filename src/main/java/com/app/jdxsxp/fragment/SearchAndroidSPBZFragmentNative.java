@@ -236,11 +236,12 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
             return;
         }
         // The request URL is url + title + url2 + skip offset. For example, with pager 30 it ends
-        // with "...&skip=30". The title comes from the fragment arguments, not from the text typed
-        // into mEditText.
+        // with "...&skip=30". The title comes from the fragment arguments until a search from the
+        // search row puts the text typed into mEditText there.
         AsyncHttpClientUtil.getInstance().get(url+title+url2+pagen, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) return;
                 String res = new String(responseBody);
                 srlForum.setRefreshing(false);
 
@@ -257,7 +258,7 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                         return;
                     }
                     // Results are appended, never replaced, so paging builds up one growing list.
-                    // Only the clear button empties mdata.
+                    // Only the clear button and a new search empty mdata.
                     mdata.addAll(vertical);
                     myAdapter.notifyDataSetChanged();
                 }else{
@@ -297,7 +298,7 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    SearchData(pager);
+                    onClick(img_right);
                 }
                 return false;
             }
@@ -504,6 +505,11 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                 getActivity().finish();
                 break;
             case R.id.tv_share:
+                // A search reads the typed term and starts again from its first page.
+                title = mEditText.getText().toString();
+                mdata.clear();
+                pager = 0;
+                myAdapter.notifyDataSetChanged();
                 SearchData(pager);
                 break;
 

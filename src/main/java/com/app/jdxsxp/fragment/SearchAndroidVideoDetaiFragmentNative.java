@@ -208,6 +208,7 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
         AsyncHttpClientUtil.getInstance().get(searchUrl+title+"&skip=" + pager * 30, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) return;
                 // called when response HTTP status is "200 OK"
                 String data = new String(responseBody);
                 Log.e("数据", data);
@@ -284,7 +285,7 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
                     // getCurrentFocus() is dereferenced directly, so this expects some view in the
                     // activity to hold focus.
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    SearchData(pager);
+                    onClick(tv_share1);
                 }
                 return false;
             }
@@ -367,6 +368,11 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_share:
+                // A search reads the typed term and starts again from its first page.
+                title = mEditText.getText().toString();
+                mdata.clear();
+                pager = 0;
+                myAdapter.notifyDataSetChanged();
                 SearchData(pager);
                 break;
 

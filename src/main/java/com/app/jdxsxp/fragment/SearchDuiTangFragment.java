@@ -88,9 +88,8 @@ public class SearchDuiTangFragment extends Fragment implements  View.OnClickList
             // and part of the URL.
             title = getArguments().getString("position");
             iniUI();
-            // The first request passes page (1) as the start offset. Later requests pass pager
-            // instead.
-            SearchData(page);
+            // The first request passes pager (0) as the start offset, like the later requests.
+            SearchData(pager);
 
             if(!SharedPreUtils.getBoolean("cancelad")){
                 Constant.randNum();
@@ -191,8 +190,8 @@ public class SearchDuiTangFragment extends Fragment implements  View.OnClickList
                     }
                     //判断是否到了最后一个数据，是否滑到底部
                     if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
-                        // The offset is advanced before the request is sent, whether or not the
-                        // request later succeeds.
+                        // The offset is advanced before the request is sent; a failed request
+                        // puts it back.
                         pager = pager+47;
                         SearchData(pager);
                         srlForum.setRefreshing(false);
@@ -235,6 +234,7 @@ public class SearchDuiTangFragment extends Fragment implements  View.OnClickList
         AsyncHttpClientUtil.getInstance().get(url, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) return;
                 srlForum.setRefreshing(false);
                 //解析json
                 String jsonstring = new String(responseBody);
@@ -259,6 +259,9 @@ public class SearchDuiTangFragment extends Fragment implements  View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 //失败时调用
+                if (getActivity() == null) return;
+                // The offset goes back to before the failed batch, so the next scroll asks for it again.
+                SearchDuiTangFragment.this.pager = pager - 47;
                 srlForum.setRefreshing(false);
                 Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }

@@ -222,6 +222,7 @@ public class SearchHuaBanFragment extends Fragment implements  View.OnClickListe
         AsyncHttpClientUtil.getInstance().get(url1, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) return;
                 srlForum.setRefreshing(false);
                 //解析json
                 String jsonstring = new String(responseBody);
@@ -240,6 +241,7 @@ public class SearchHuaBanFragment extends Fragment implements  View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 //失败时调用
+                if (getActivity() == null) return;
                 srlForum.setRefreshing(false);
                 Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }

@@ -417,6 +417,7 @@ public class SearchMeizuFragmentNative extends Fragment implements View.OnClickL
         AsyncHttpClientUtil.getInstance().get(url + title + "&start=" + pages, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                if (getActivity() == null) return;
                 String qqGale = new String(bytes);
                 Gson gson = GsonUtil.buildGson();
                 MZPicModle data = gson.fromJson(qqGale, MZPicModle.class);
@@ -440,7 +441,10 @@ public class SearchMeizuFragmentNative extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (getActivity() == null) return;
+                // The offset goes back to before the failed page, so the next scroll asks for it again.
+                pager = pages - 30;
+                ToastUtil.toastShow(getActivity(), "加载失败");
             }
         });
     }

@@ -330,6 +330,7 @@ public class SearchSougouFragment extends Fragment implements View.OnClickListen
         AsyncHttpClientUtil.getInstance().get(urlnew, pairs, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) return;
                 // The spinner is stopped on both success and failure, so it never stays on after a
                 // request ends.
                 srlForum.setRefreshing(false);
@@ -353,6 +354,8 @@ public class SearchSougouFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 srlForum.setRefreshing(false);
+                // The offset goes back to before the failed page, so the next scroll asks for it again.
+                pager = pagexx - 48;
             }
         });
     }

@@ -194,6 +194,7 @@ public class SearchVideoFragmentNative extends Fragment implements View.OnClickL
         AsyncHttpClientUtil.getInstance().get(searchUrlPrefix + title + "&page=" + pager + searchQueryParams + signedParams + tokenParam, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                if (getActivity() == null) return;
                 String s = new String(bytes);
                 if (s.isEmpty()) {
                     return;
@@ -219,6 +220,7 @@ public class SearchVideoFragmentNative extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "抱歉,没有数据", Toast.LENGTH_SHORT).show();
             }
         });

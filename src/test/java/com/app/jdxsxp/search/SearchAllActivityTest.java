@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import com.app.jdxsxp.activity.PicActivity;
 import com.app.jdxsxp.activity.SearchAllActivity;
 import com.app.jdxsxp.activity.SplashActivity;
 import com.app.jdxsxp.fragment.MyTPWebFragment;
+import com.app.jdxsxp.fragment.Search360BZHPFragment;
 import com.app.jdxsxp.fragment.Search360ragment;
 import com.app.jdxsxp.fragment.SearchDuiTangFragment;
 import com.app.jdxsxp.fragment.SearchHuaBanFragment;
@@ -29,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +106,7 @@ public class SearchAllActivityTest {
         SearchAllActivity activity = SearchTabs.open("风景");
         Object[][] tabs = {
                 {4, SearchHuaBanFragment.class, "http://img.hb.aicdn.com/standin-huaban-1"},
-                {5, SearchDuiTangFragment.class, "http://img.example/duitang/57.jpg"},
+                {5, SearchDuiTangFragment.class, "http://img.example/duitang/1.jpg"},
                 {6, Search360ragment.class, "http://img.example/so360/1.jpg"},
                 {7, SearchSougouFragment.class, "http://img.example/sogou/1.jpg"},
         };
@@ -140,6 +144,18 @@ public class SearchAllActivityTest {
             assertFalse(ShadowToast.showedToast("抱歉！暂无数据"));
             assertEquals(0, count(huaban) + count(duitang) + count(so360) + count(sougou));
         }
+    }
+
+    @Test
+    public void answersWithoutResultsLeaveTabsEmpty() throws Exception {
+        StandInServer.OVERRIDES.put("image.so.com/j", Answer.json("{\"total\":0}"));
+        StandInServer.OVERRIDES.put("wallpaper.apc.360.cn/index.php", Answer.text("<html>portal</html>"));
+        SearchAllActivity activity = SearchTabs.open("风景");
+        RecyclerView so360 = tab(activity, 6, Search360ragment.class);
+        assertTrue(Wait.until(() -> ShadowToast.showedToast("抱歉！暂无数据")));
+        GridView landscape = SearchTabs.tab(activity, 2, Search360BZHPFragment.class).findViewById(R.id.gride);
+        Wait.idleFor(1000);
+        assertEquals(0, count(so360) + landscape.getAdapter().getCount());
     }
 
     @Test

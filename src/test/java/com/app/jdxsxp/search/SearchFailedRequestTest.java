@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.jdxsxp.R;
@@ -21,6 +24,7 @@ import com.app.jdxsxp.fragment.SearchSougouFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,5 +61,18 @@ public class SearchFailedRequestTest {
         Wait.idleFor(1000);
         assertEquals(0, count(meizu) + count(video) + count(huaban) + count(duitang) + count(so360) + count(sougou));
         assertEquals(0, ((GridView) landscape.findViewById(R.id.gride)).getAdapter().getCount());
+    }
+
+    /** 花瓣 and 堆糖 tabs removed before their requests fail; one more left shown says 加载失败 when they have. */
+    @Test
+    public void removedTabsIgnoreTheirFailures() throws Exception {
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        for (Fragment tab : new Fragment[]{SearchHuaBanFragment.newInstance("风景"), SearchDuiTangFragment.newInstance("风景")}) {
+            fm.beginTransaction().add(android.R.id.content, tab).commitNow();
+            fm.beginTransaction().remove(tab).commitNow();
+        }
+        fm.beginTransaction().add(android.R.id.content, SearchHuaBanFragment.newInstance("风景")).commitNow();
+        assertTrue(Wait.until(() -> ShadowToast.showedToast("加载失败")));
+        Wait.idleFor(1000);
     }
 }

@@ -2,8 +2,10 @@ package com.app.jdxsxp.search;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.jdxsxp.R;
@@ -28,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +67,23 @@ public class SearchPictureTabsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://img.example/meizu-search/36.jpg", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void meizuTabLoadsAFailedPageAgain() throws Exception {
+        SearchAllActivity activity = SearchTabs.open("风景");
+        final RecyclerView list = SearchTabs.tab(activity, 0, SearchMeizuFragmentNative.class).findViewById(R.id.list);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 30));
+        StandInServer.OVERRIDES.put("api-theme.meizu.com/wallpapers/public/search",
+                new Answer(500, "text/plain", new byte[0]));
+        SearchTabs.scrollToEnd(list);
+        assertTrue(Wait.until(() -> ShadowToast.showedToast("加载失败")));
+        StandInServer.OVERRIDES.clear();
+        SearchTabs.scrollToEnd(list);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 60));
+        SearchTabs.clickItem(list, 30);
+        assertEquals("http://img.example/meizu-search/31.jpg",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -130,5 +151,27 @@ public class SearchPictureTabsTest {
         assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://media.example/videowp/38.mp4", next.getStringExtra("vedio_url"));
         assertEquals("风景 38", next.getStringExtra("vedio_title"));
+    }
+
+    /** The 高清 and 视频 tabs' search icon lists the typed word from its first page, in place of the pages shown. */
+    @Test
+    public void typedWordIsSearchedFromItsFirstPage() throws Exception {
+        SearchAllActivity activity = SearchTabs.open("风景");
+        Object[][] tabs = {
+                {1, SearchAndroidSPBZFragmentNative.class, "url", "http://img.example/adesk-search/46.jpg"},
+                {3, SearchAndroidVideoDetaiFragmentNative.class, "vedio_url", "http://media.example/videowp/39.mp4"},
+        };
+        for (Object[] t : tabs) {
+            View tab = SearchTabs.tab(activity, (Integer) t[0], (Class<? extends Fragment>) t[1]);
+            final RecyclerView list = tab.findViewById(R.id.list);
+            assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 30));
+            Wait.pull(tab.findViewById(R.id.srl_forum), SwipyRefreshLayoutDirection.BOTTOM);
+            assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 60));
+            ((EditText) tab.findViewById(R.id.editText)).setText("动漫");
+            tab.findViewById(R.id.tv_share).performClick();
+            assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 30));
+            SearchTabs.clickItem(list, 0);
+            assertEquals(t[3], shadowOf(activity).getNextStartedActivity().getStringExtra((String) t[2]));
+        }
     }
 }

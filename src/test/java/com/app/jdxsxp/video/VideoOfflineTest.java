@@ -33,7 +33,11 @@ public class VideoOfflineTest {
         // tab 0 falls back to its asset 5.json (4 videos)
         assertTrue(Wait.until(() -> Views.page(fm, 0).getAdapter().getItemCount() == 4));
 
+        // one removed before its request fails: the other's toast tells when both have
+        SearchVideoFragmentNative removed = Views.host(SearchVideoFragmentNative.newInstance("风景"));
+        removed.getActivity().getSupportFragmentManager().beginTransaction().remove(removed).commitNow();
         Views.host(SearchVideoFragmentNative.newInstance("风景"));
         assertTrue(Wait.until(() -> "抱歉,没有数据".equals(ShadowToast.getTextOfLatestToast())));
+        Wait.idleFor(1000);
     }
 }
