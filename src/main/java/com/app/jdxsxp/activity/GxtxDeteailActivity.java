@@ -23,6 +23,7 @@ import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.DownloadTaskMP3;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.ImageLoader;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -61,7 +62,18 @@ public class GxtxDeteailActivity extends AppCompatActivity implements View.OnCli
 
                 rlist.clear();
 
-                List<LingshengModle1.ResultDTO.AaDTO>  list= GsonUtil.buildGson().fromJson(responseString, LingshengModle1.class).getResult().getAa();
+                LingshengModle1 modle;
+                try {
+                    modle = GsonUtil.buildGson().fromJson(responseString, LingshengModle1.class);
+                } catch (JsonSyntaxException e) {
+                    modle = null;
+                }
+                // An empty or non-JSON body, or one without a result list, is told like a failed request.
+                if (modle == null || modle.getResult() == null || modle.getResult().getAa() == null) {
+                    Toast.makeText(GxtxDeteailActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                List<LingshengModle1.ResultDTO.AaDTO>  list= modle.getResult().getAa();
                 Collections.shuffle(list);
                 rlist.addAll(list);
                 myadapter.notifyDataSetChanged();

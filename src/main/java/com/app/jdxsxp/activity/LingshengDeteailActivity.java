@@ -26,6 +26,7 @@ import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.DownloadTaskMP3;
 import com.app.jdxsxp.util.GsonUtil;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -83,7 +84,15 @@ public class LingshengDeteailActivity extends AppCompatActivity implements View.
 
                 rlist.clear();
 
-                List<LingshengModle.ResultDTO.AaDTO> list1 = GsonUtil.buildGson().fromJson(responseString, LingshengModle.class).getResult().getAa();
+                LingshengModle modle;
+                try {
+                    modle = GsonUtil.buildGson().fromJson(responseString, LingshengModle.class);
+                } catch (JsonSyntaxException e) {
+                    modle = null;
+                }
+                // An empty or non-JSON body, or one without a result list, shows nothing, like a failed request.
+                if (modle == null || modle.getResult() == null || modle.getResult().getAa() == null) return;
+                List<LingshengModle.ResultDTO.AaDTO> list1 = modle.getResult().getAa();
                 Collections.shuffle(list1);
                 rlist.addAll(list1);
                 myadapter.notifyDataSetChanged();

@@ -29,6 +29,7 @@ import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.SharedPreUtils;
 import com.app.jdxsxp.util.TimeControlUtils;
 import com.app.jdxsxp.util.ToastUtil;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -218,8 +219,14 @@ public class SearchAndroidSPBZActivity extends BaseActivity implements View.OnCl
                 mKeyword.clear();
                 myadapter.notifyDataSetChanged();
                 if (response.isEmpty()) return;
-                AndroidSearchkeyModel androidSearchkeyModel = GsonUtil.buildGson().
-                        fromJson(response, AndroidSearchkeyModel.class);
+                AndroidSearchkeyModel androidSearchkeyModel;
+                try {
+                    androidSearchkeyModel = GsonUtil.buildGson().
+                            fromJson(response, AndroidSearchkeyModel.class);
+                } catch (JsonSyntaxException e) {
+                    // A body that is not JSON, such as an error page, is treated like an empty one.
+                    return;
+                }
                 AndroidSearchkeyModel.ResBean res = androidSearchkeyModel.getRes();
                 if (res == null) return;
                 List<AndroidSearchkeyModel.ResBean.KeywordBean> keyword = res.getKeyword();

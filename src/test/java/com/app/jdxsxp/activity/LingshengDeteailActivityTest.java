@@ -31,6 +31,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import standin.Answer;
 import standin.StandInRule;
 import standin.StandInServer;
 
@@ -118,6 +119,11 @@ public class LingshengDeteailActivityTest {
         LingshengDeteailActivity missing = open("http://media.example/lingshengdaquan/none.json");
         Wait.idleFor(500);
         assertEquals(0, ((ListView) missing.findViewById(R.id.left_listview)).getAdapter().getCount());
+        StandInServer.OVERRIDES.put("media.example/lingshengdaquan/bad.json", Answer.text("<html>error</html>"));
+        StandInServer.OVERRIDES.put("media.example/lingshengdaquan/empty.json", Answer.json("{}"));
+        open("http://media.example/lingshengdaquan/bad.json");
+        open("http://media.example/lingshengdaquan/empty.json");
+        Wait.idleFor(500);
 
         LingshengDeteailActivity activity = open(LIST);
         ListView list = activity.findViewById(R.id.left_listview);

@@ -55,7 +55,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -274,6 +276,13 @@ public class MnSpFragmentTest {
         View row = list.getAdapter().getView(1, null, list);
         list.performItemClick(row, 1, 0);
         assertStarted(shadowOf(gxtx).getNextStartedActivity(), TestActivity.class, "tag", text(row, R.id.tv_title));
+    }
+
+    @Test
+    public void gxtxErrorPageSaysNetworkError() throws Exception {
+        StandInServer.OVERRIDES.put("data.example/faxian/touxiang.json", Answer.text("<html>error</html>"));
+        Robolectric.buildActivity(GxtxDeteailActivity.class, tapGrid(0)).setup();
+        assertTrue(Wait.until(() -> ShadowToast.showedToast("网络异常")));
     }
 
     @Test

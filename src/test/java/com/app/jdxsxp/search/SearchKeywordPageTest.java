@@ -101,5 +101,9 @@ public class SearchKeywordPageTest {
         page.findViewById(R.id.view_huanyipi).performClick();
         Wait.idleFor(500);
         assertEquals(0, grid.getAdapter().getCount());
+
+        StandInServer.OVERRIDES.put(keywords, Answer.text("<html>error</html>"));
+        page.findViewById(R.id.view_huanyipi).performClick();
+        Wait.idleFor(500);
     }
 }
