@@ -42,6 +42,7 @@ import com.app.jdxsxp.util.SharedPreUtils;
 import com.app.jdxsxp.util.TimeControlUtils;
 import com.app.jdxsxp.util.ToastUtil;
 import com.app.jdxsxp.view.GridView_ScrollView;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -246,8 +247,14 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                 srlForum.setRefreshing(false);
 
                 if (!res.isEmpty()){
-                    AndroidSearchSPModel androidSearchSPModel = GsonUtil.buildGson().fromJson(res, AndroidSearchSPModel.class);
-                    AndroidSearchSPModel.ResBean res1 = androidSearchSPModel.getRes();
+                    AndroidSearchSPModel androidSearchSPModel;
+                    try {
+                        androidSearchSPModel = GsonUtil.buildGson().fromJson(res, AndroidSearchSPModel.class);
+                    } catch (JsonSyntaxException e) {
+                        // A body that is not JSON, such as an error page, counts as no data.
+                        androidSearchSPModel = null;
+                    }
+                    AndroidSearchSPModel.ResBean res1 = androidSearchSPModel == null ? null : androidSearchSPModel.getRes();
                     if(res1==null){
                         Toast.makeText(getActivity(), "抱歉！没有数据", Toast.LENGTH_SHORT).show();
                         return;

@@ -33,6 +33,7 @@ import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.SharedPreUtils;
 import com.app.jdxsxp.util.ToastUtil;
 import com.app.jdxsxp.view.GridView_ScrollView;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -218,9 +219,15 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
                     return;
                 }
 
-                VideoSearchAndroidModel bilibliModel = GsonUtil.buildGson().fromJson(data, VideoSearchAndroidModel.class);
-                // A missing result array stops here with a toast. Earlier results stay in mdata.
-                List<VideoSearchAndroidModel.ResDTO> testItems = bilibliModel.getRes();
+                VideoSearchAndroidModel bilibliModel;
+                try {
+                    bilibliModel = GsonUtil.buildGson().fromJson(data, VideoSearchAndroidModel.class);
+                } catch (JsonSyntaxException e) {
+                    bilibliModel = null;
+                }
+                // A missing result array, or a body that is not JSON, stops here with a toast.
+                // Earlier results stay in mdata.
+                List<VideoSearchAndroidModel.ResDTO> testItems = bilibliModel == null ? null : bilibliModel.getRes();
                 if (null == testItems) {
                     Toast.makeText(getActivity(), "抱歉,没有数据", Toast.LENGTH_SHORT).show();
                     return;

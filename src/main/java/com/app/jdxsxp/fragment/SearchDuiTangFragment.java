@@ -26,6 +26,7 @@ import com.app.jdxsxp.util.DownloadGuolvData;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.SharedPreUtils;
 import com.app.jdxsxp.util.TimeControlUtils;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -238,10 +239,15 @@ public class SearchDuiTangFragment extends Fragment implements  View.OnClickList
                 srlForum.setRefreshing(false);
                 //解析json
                 String jsonstring = new String(responseBody);
-                DuiTangModel duiTangModel = GsonUtil.buildGson().fromJson(jsonstring, DuiTangModel.class);
-                DuiTangModel.DataBean data = duiTangModel.getData();
-                // A response without a data block is shown as "no data" and leaves mlist
-                // unchanged.
+                DuiTangModel duiTangModel;
+                try {
+                    duiTangModel = GsonUtil.buildGson().fromJson(jsonstring, DuiTangModel.class);
+                } catch (JsonSyntaxException e) {
+                    duiTangModel = null;
+                }
+                DuiTangModel.DataBean data = duiTangModel == null ? null : duiTangModel.getData();
+                // A response without a data block, or an empty or non-JSON body, is shown as
+                // "no data" and leaves mlist unchanged.
                 if (data == null) {
                     Toast.makeText(getActivity(), "抱歉！暂无数据", Toast.LENGTH_SHORT).show();
                     return;

@@ -26,6 +26,7 @@ import com.app.jdxsxp.util.DownloadGuolvData;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.SharedPreUtils;
 import com.app.jdxsxp.util.TimeControlUtils;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -226,10 +227,16 @@ public class SearchHuaBanFragment extends Fragment implements  View.OnClickListe
                 srlForum.setRefreshing(false);
                 //解析json
                 String jsonstring = new String(responseBody);
-                HuaBanModel huaBanModel = GsonUtil.buildGson().fromJson(jsonstring, HuaBanModel.class);
-                List<HuaBanModel.PinsBean> duiList = huaBanModel.getPins();
+                HuaBanModel huaBanModel;
+                try {
+                    huaBanModel = GsonUtil.buildGson().fromJson(jsonstring, HuaBanModel.class);
+                } catch (JsonSyntaxException e) {
+                    huaBanModel = null;
+                }
+                List<HuaBanModel.PinsBean> duiList = huaBanModel == null ? null : huaBanModel.getPins();
 
-                // A null or empty pin list only shows a toast, so the items already shown stay.
+                // A null or empty pin list, or an empty or non-JSON body, only shows a toast, so
+                // the items already shown stay.
                 if(duiList !=null && !duiList.isEmpty()){
                     mlist.addAll(duiList);
                     myAdapter.notifyDataSetChanged();

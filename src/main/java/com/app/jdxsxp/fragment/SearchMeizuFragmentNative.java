@@ -31,6 +31,7 @@ import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.TimeControlUtils;
 import com.app.jdxsxp.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -420,10 +421,15 @@ public class SearchMeizuFragmentNative extends Fragment implements View.OnClickL
                 if (getActivity() == null) return;
                 String qqGale = new String(bytes);
                 Gson gson = GsonUtil.buildGson();
-                MZPicModle data = gson.fromJson(qqGale, MZPicModle.class);
-                MZPicModle.ValueBean value = data.getValue();
-                // A response without a value, or without data inside it, shows a toast and leaves
-                // the current list unchanged.
+                MZPicModle data;
+                try {
+                    data = gson.fromJson(qqGale, MZPicModle.class);
+                } catch (JsonSyntaxException e) {
+                    data = null;
+                }
+                MZPicModle.ValueBean value = data == null ? null : data.getValue();
+                // A response without a value, or without data inside it, or an empty or non-JSON
+                // body, shows a toast and leaves the current list unchanged.
                 if (value == null) {
                     ToastUtil.toastShow(getActivity(), "暂无数据");
                     return;

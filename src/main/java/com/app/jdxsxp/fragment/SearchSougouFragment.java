@@ -28,6 +28,7 @@ import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.DownloadGuolvData;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.ToastUtil;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -337,11 +338,17 @@ public class SearchSougouFragment extends Fragment implements View.OnClickListen
                 String str = new String(responseBody);
 
                 // The body is decoded with the platform default charset before Gson parsing. An
-                // empty item list shows a toast and leaves the current list as it is. Results are
-                // only ever appended, never cleared.
-                SouGouModelNew classModle = GsonUtil.buildGson().fromJson(str, SouGouModelNew.class);
-                List<SouGouModelNew.DataDTO.ItemsDTO> items = classModle.getData().getItems();
-                if (items.isEmpty()) {
+                // empty or missing item list, or an empty or non-JSON body, shows a toast and
+                // leaves the current list as it is. Results are only ever appended, never cleared.
+                SouGouModelNew classModle;
+                try {
+                    classModle = GsonUtil.buildGson().fromJson(str, SouGouModelNew.class);
+                } catch (JsonSyntaxException e) {
+                    classModle = null;
+                }
+                List<SouGouModelNew.DataDTO.ItemsDTO> items = classModle == null || classModle.getData() == null
+                        ? null : classModle.getData().getItems();
+                if (items == null || items.isEmpty()) {
                     ToastUtil.toastShow(getActivity(), "\u62b1\u6b49\uff01\u6682\u65e0\u6570\u636e");
                     return;
                 }

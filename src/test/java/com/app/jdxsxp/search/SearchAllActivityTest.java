@@ -18,8 +18,11 @@ import com.app.jdxsxp.activity.SplashActivity;
 import com.app.jdxsxp.fragment.MyTPWebFragment;
 import com.app.jdxsxp.fragment.Search360BZHPFragment;
 import com.app.jdxsxp.fragment.Search360ragment;
+import com.app.jdxsxp.fragment.SearchAndroidSPBZFragmentNative;
+import com.app.jdxsxp.fragment.SearchAndroidVideoDetaiFragmentNative;
 import com.app.jdxsxp.fragment.SearchDuiTangFragment;
 import com.app.jdxsxp.fragment.SearchHuaBanFragment;
+import com.app.jdxsxp.fragment.SearchMeizuFragmentNative;
 import com.app.jdxsxp.fragment.SearchSougouFragment;
 import com.app.jdxsxp.pictureview.ImagePagerActivity;
 import com.app.jdxsxp.pictureview.PictureConfig;
@@ -150,12 +153,32 @@ public class SearchAllActivityTest {
     public void answersWithoutResultsLeaveTabsEmpty() throws Exception {
         StandInServer.OVERRIDES.put("image.so.com/j", Answer.json("{\"total\":0}"));
         StandInServer.OVERRIDES.put("wallpaper.apc.360.cn/index.php", Answer.text("<html>portal</html>"));
+        for (String page : new String[]{"api-theme.meizu.com/wallpapers/public/search",
+                "so.picasso.adesk.com/v1/search/vertical/resource/风景", "service.videowp.adesk.com/v1/search"}) {
+            StandInServer.OVERRIDES.put(page, Answer.text("<html>error</html>"));
+        }
+        StandInServer.OVERRIDES.put("api.huaban.com/search", Answer.text(""));
+        StandInServer.OVERRIDES.put("www.duitang.com/napi/blog/list/by_search/", Answer.text("<html>error</html>"));
+        StandInServer.OVERRIDES.put("pic.sogou.com/napi/pc/searchList", Answer.json("{}"));
         SearchAllActivity activity = SearchTabs.open("风景");
         RecyclerView so360 = tab(activity, 6, Search360ragment.class);
         assertTrue(Wait.until(() -> ShadowToast.showedToast("抱歉！暂无数据")));
         GridView landscape = SearchTabs.tab(activity, 2, Search360BZHPFragment.class).findViewById(R.id.gride);
+        Object[][] tabs = {{0, SearchMeizuFragmentNative.class}, {1, SearchAndroidSPBZFragmentNative.class},
+                {3, SearchAndroidVideoDetaiFragmentNative.class}, {4, SearchHuaBanFragment.class},
+                {5, SearchDuiTangFragment.class}, {7, SearchSougouFragment.class}};
+        RecyclerView[] lists = new RecyclerView[tabs.length];
+        for (int i = 0; i < tabs.length; i++) {
+            lists[i] = tab(activity, (Integer) tabs[i][0], (Class<? extends Fragment>) tabs[i][1]);
+        }
+        assertTrue(Wait.until(() -> ShadowToast.showedToast("暂无数据") && ShadowToast.showedToast("抱歉！没有数据")
+                && ShadowToast.showedToast("抱歉,没有数据")));
         Wait.idleFor(1000);
-        assertEquals(0, count(so360) + landscape.getAdapter().getCount());
+        int shown = count(so360) + landscape.getAdapter().getCount();
+        for (RecyclerView list : lists) {
+            shown += count(list);
+        }
+        assertEquals(0, shown);
     }
 
     @Test
