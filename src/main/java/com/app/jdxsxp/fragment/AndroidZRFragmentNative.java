@@ -27,6 +27,7 @@ import com.app.jdxsxp.util.Constant;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.TimeControlUtils;
 import com.app.jdxsxp.util.ToastUtil;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -342,8 +343,14 @@ public class AndroidZRFragmentNative extends Fragment implements NativeExpressAD
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String s = new String(responseBody);
-                AndroidBZModel androidBZModel = GsonUtil.buildGson().fromJson(s, AndroidBZModel.class);
-                List<AndroidBZModel.ResBean.VerticalBean> vertical = androidBZModel.getRes().getVertical();
+                AndroidBZModel androidBZModel;
+                try {
+                    androidBZModel = GsonUtil.buildGson().fromJson(s, AndroidBZModel.class);
+                } catch (JsonSyntaxException e) {
+                    androidBZModel = null;
+                }
+                // An unparseable or empty body, or one without res, counts as no data.
+                List<AndroidBZModel.ResBean.VerticalBean> vertical = androidBZModel == null || androidBZModel.getRes() == null ? null : androidBZModel.getRes().getVertical();
                 if (vertical == null) {
                     ToastUtil.toastShow(getActivity(), "暂无数据");
                     return;

@@ -27,6 +27,7 @@ import com.app.jdxsxp.util.Constant;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.TimeControlUtils;
 import com.app.jdxsxp.util.ToastUtil;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -349,10 +350,15 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // The body is decoded with the platform default charset.
                         String res = new String(responseBody);
-                        AndroidBZModel rsr = GsonUtil.buildGson().fromJson(res, AndroidBZModel.class);
-                        List<AndroidBZModel.ResBean.VerticalBean>  model1 =rsr.getRes().getVertical();
-                        // A null list shows a "no data" toast. An empty list is appended as a
-                        // no-op and causes no toast.
+                        AndroidBZModel rsr;
+                        try {
+                            rsr = GsonUtil.buildGson().fromJson(res, AndroidBZModel.class);
+                        } catch (JsonSyntaxException e) {
+                            rsr = null;
+                        }
+                        List<AndroidBZModel.ResBean.VerticalBean>  model1 =rsr == null || rsr.getRes() == null ? null : rsr.getRes().getVertical();
+                        // An unparseable or empty body, an answer without res and a null list show
+                        // a "no data" toast. An empty list is appended as a no-op and causes no toast.
                         if (model1 == null) {
                             ToastUtil.toastShow(getActivity(), "暂无数据");
                             return;

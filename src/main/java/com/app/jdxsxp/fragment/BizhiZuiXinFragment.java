@@ -23,6 +23,7 @@ import com.app.jdxsxp.util.Constant;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.SharedPreUtils;
 import com.app.jdxsxp.util.TimeControlUtils;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -88,10 +89,16 @@ public class BizhiZuiXinFragment extends Fragment  implements SwipyRefreshLayout
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String res = new String(responseBody);
-                        BizhiZuiXinModel mdd = GsonUtil.buildGson().fromJson(res, BizhiZuiXinModel.class);
-                        List<BizhiZuiXinModel.BodyBean> Data = mdd.getBody();
-                        // Both a null list and an empty list end silently, so a past-the-end page
-                        // adds nothing. The page counter has already advanced by then.
+                        BizhiZuiXinModel mdd;
+                        try {
+                            mdd = GsonUtil.buildGson().fromJson(res, BizhiZuiXinModel.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
+                        List<BizhiZuiXinModel.BodyBean> Data = mdd == null ? null : mdd.getBody();
+                        // An unparseable or empty body, a null list and an empty list all end
+                        // silently, so a past-the-end page adds nothing. The page counter has
+                        // already advanced by then.
                         if (Data == null || Data.isEmpty()) {
                             return;
                         }

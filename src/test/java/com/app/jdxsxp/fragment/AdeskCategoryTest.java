@@ -177,6 +177,16 @@ public class AdeskCategoryTest {
     }
 
     @Test
+    public void badWallpaperAnswersSayNoData() throws Exception {
+        StandInServer.OVERRIDES.put("service.picasso.adesk.com/v1/vertical/category/5a0004/vertical", Answer.text("<html>error</html>"));
+        StandInServer.OVERRIDES.put("service.picasso.adesk.com/v1/vertical/category/5a0001/vertical", Answer.text(""));
+        Robolectric.buildActivity(BZSecondActivity.class, new Intent().putExtra("toyxiangid", "5a0004")).setup();
+        host(AndroidZRFragmentNative.newInstance("5a0001"));
+        Wait.idleFor(1000);
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void unknownCategoryShowsNothing() throws Exception {
         BZSecondActivity activity = Robolectric.buildActivity(BZSecondActivity.class,
                 new Intent().putExtra("toyxiangid", "none").putExtra("order", "new")).setup().get();

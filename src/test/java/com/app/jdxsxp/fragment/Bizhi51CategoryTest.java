@@ -152,6 +152,10 @@ public class Bizhi51CategoryTest {
     public void badAnswersLeaveTheGridsEmpty() throws Exception {
         StandInServer.OVERRIDES.put("api.bizhi.51app.cn/w/showCatSub/401/0/0.do", Answer.text("not json"));
         StandInServer.OVERRIDES.put("api.picture-service.example/w/showCatSub/401/0/0.do", Answer.text(""));
+        StandInServer.OVERRIDES.put("api.wallpaper.51app.cn/w/newest/0.do", Answer.text(""));
+        StandInServer.OVERRIDES.put("api.bizhi.51app.cn/w/showCatSub/7/1/0.do", Answer.text("<html><title>error</title></html>"));
+        host(BizhiZuiXinFragment.newInstance("0"));
+        host(new DongmanBizhiZuixin51Fragment());
         SecondDetaiTabActivity activity = tabs("401");
         Wait.idleFor(1000);
         assertEquals(0, ((RecyclerView) tab(activity, SecondBizhiZuiXinFragment.class).getView().findViewById(R.id.gride))

@@ -22,6 +22,7 @@ import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.GsonUtil;
 import com.app.jdxsxp.util.SharedPreUtils;
 import com.app.jdxsxp.util.TimeControlUtils;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -117,10 +118,15 @@ public class DongmanBizhiZuixin51Fragment extends Fragment  implements SwipyRefr
                         return;
                     }
                     String response = new String(responseBody);
-                    // Bodies without "title" are dropped without a toast; a failed request shows no
-                    // message either, so the user gets no feedback either way.
+                    // Bodies without "title", or that are not JSON, are dropped without a toast; a
+                    // failed request shows no message either, so the user gets no feedback either way.
                     if (response.contains("title")) {
-                        DongMZX51Modle dzm = GsonUtil.buildGson().fromJson(response, DongMZX51Modle.class);
+                        DongMZX51Modle dzm;
+                        try {
+                            dzm = GsonUtil.buildGson().fromJson(response, DongMZX51Modle.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
                         DongMZX51Modle.BodyBean body = dzm.getBody();
 
                         // A null body or list ends the load with a "no data" toast and leaves the
