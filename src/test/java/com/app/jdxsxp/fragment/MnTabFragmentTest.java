@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -109,6 +110,9 @@ public class MnTabFragmentTest {
         assertEquals(3, titles(tab).getChildCount());
         assertEquals("网络", ((TextView) titles(tab).getChildAt(0)).getText().toString());
         assertEquals(3, ((ViewPager) tab.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+        // the first screen leaves its 壁纸 tab, so its pager is not laid out again once istime changes
+        tab.getActivity().findViewById(R.id.tab_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         SplashActivity.istime = false;
         tab = openTab();

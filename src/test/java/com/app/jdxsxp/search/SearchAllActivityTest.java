@@ -77,7 +77,8 @@ public class SearchAllActivityTest {
     /** Each pull-up (scroll to the end) appends the next page; past the last one comes the toast. */
     private static void pagesThrough(RecyclerView list, int... counts) throws Exception {
         for (final int count : counts) {
-            assertTrue(Wait.until(() -> count(list) == count));
+            boolean reached = Wait.until(() -> count(list) == count);
+            assertTrue("want " + count + " have " + count(list), reached);
             SearchTabs.scrollToEnd(list);
         }
         assertTrue(Wait.until(() -> ShadowToast.showedToast("抱歉！暂无数据")));
