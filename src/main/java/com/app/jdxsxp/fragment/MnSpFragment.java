@@ -56,6 +56,7 @@ import com.app.jdxsxp.view.SpacesItemDecoration;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -171,7 +172,18 @@ public class MnSpFragment extends Fragment {
                 // The grid list is cleared before the new items are added, so each successful load
                 // replaces the grid contents instead of adding to them.
                 rlist.clear();
-                List<LingshengModle1.ResultDTO.AaDTO> aa = GsonUtil.buildGson().fromJson(s, LingshengModle1.class).getResult().getAa();
+                LingshengModle1 modle;
+                try {
+                    modle = GsonUtil.buildGson().fromJson(s, LingshengModle1.class);
+                } catch (JsonSyntaxException e) {
+                    modle = null;
+                }
+                // A body that is not JSON, or one without a result list, leaves the grid empty.
+                if (modle == null || modle.getResult() == null || modle.getResult().getAa() == null) {
+                    myadapter.notifyDataSetChanged();
+                    return;
+                }
+                List<LingshengModle1.ResultDTO.AaDTO> aa = modle.getResult().getAa();
                 rlist.addAll(aa);
                 myadapter.notifyDataSetChanged();
 
@@ -439,7 +451,14 @@ public class MnSpFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 String s = new String(response);
                 MyProgressDialog.dialogHide();
-                ModleJordan modleMeizhuang = GsonUtil.buildGson().fromJson(s, ModleJordan.class);
+                ModleJordan modleMeizhuang;
+                try {
+                    modleMeizhuang = GsonUtil.buildGson().fromJson(s, ModleJordan.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                // A body that is not JSON, or one without a result list, changes nothing.
+                if (modleMeizhuang == null || modleMeizhuang.getResult() == null || modleMeizhuang.getResult().getAa() == null) return;
                 List<ModleJordan.ResultBean.AaBean> aa = modleMeizhuang.getResult().getAa();
                 mVals = mjordan.toArray(new String[aa.size()]);
 
@@ -497,8 +516,14 @@ public class MnSpFragment extends Fragment {
                 // A response that does not contain "title" is ignored before parsing, so the topic
                 // list stays as it was.
                 if (!s.contains("title")) return;
-                List<BizhiZhuantiModel.BodyBean> body = GsonUtil.buildGson().fromJson(s, BizhiZhuantiModel.class).getBody();
-                // An empty or missing body leaves the list and the adapter untouched.
+                List<BizhiZhuantiModel.BodyBean> body;
+                try {
+                    body = GsonUtil.buildGson().fromJson(s, BizhiZhuantiModel.class).getBody();
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                // An empty or missing body, or one that is not JSON (such as an error page with a
+                // title), leaves the list and the adapter untouched.
                 if (body == null || body.isEmpty()) {
                     return;
                 }

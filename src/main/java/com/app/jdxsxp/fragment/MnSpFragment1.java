@@ -37,6 +37,7 @@ import com.app.jdxsxp.util.ImageLoader;
 import com.app.jdxsxp.util.TimeControlUtils;
 import com.app.jdxsxp.view.GridView_ScrollView;
 import com.app.jdxsxp.view.SpacesItemDecoration;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -417,10 +418,15 @@ String url="{\n" +
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decodes the body with the platform's default charset, since no charset is given.
                 String re=new String(responseBody);
-                MeizuZhuanTiModle meizuZhuanTiModle2=GsonUtil.buildGson().fromJson(re,MeizuZhuanTiModle.class);
-                // Throws if the response has no value object. Only a missing blocks list is
-                // checked, and in that case the page is skipped.
-                List<MeizuZhuanTiModle.ValueBean.BlocksBean> blocks2=meizuZhuanTiModle2.getValue().getBlocks();
+                MeizuZhuanTiModle meizuZhuanTiModle2;
+                try {
+                    meizuZhuanTiModle2=GsonUtil.buildGson().fromJson(re,MeizuZhuanTiModle.class);
+                } catch (JsonSyntaxException e) {
+                    meizuZhuanTiModle2=null;
+                }
+                // A body that is not JSON, or one without a value object or blocks list, skips
+                // the page.
+                List<MeizuZhuanTiModle.ValueBean.BlocksBean> blocks2=meizuZhuanTiModle2==null||meizuZhuanTiModle2.getValue()==null?null:meizuZhuanTiModle2.getValue().getBlocks();
                 if (blocks2==null){
                     return;
                 }

@@ -38,6 +38,7 @@ import com.app.jdxsxp.util.ImageLoader;
 import com.app.jdxsxp.util.TimeControlUtils;
 import com.app.jdxsxp.view.GridView_ScrollView;
 import com.app.jdxsxp.view.SpacesItemDecoration;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -314,7 +315,13 @@ public class MnSpFragment2 extends Fragment {
                     return;
                 }
 
-                List<BizhiZhuantiModel.BodyBean> data = GsonUtil.buildGson().fromJson(result, BizhiZhuantiModel.class).getBody();
+                List<BizhiZhuantiModel.BodyBean> data;
+                try {
+                    data = GsonUtil.buildGson().fromJson(result, BizhiZhuantiModel.class).getBody();
+                } catch (JsonSyntaxException e) {
+                    // A body that is not JSON, such as an error page with a title, adds nothing.
+                    return;
+                }
                 // An empty page adds nothing, so later scrolls keep asking for higher page
                 // numbers.
                 if (data == null || data.isEmpty()) {

@@ -19,6 +19,7 @@ import com.app.jdxsxp.tpdqvv.model.ModleJordan;
 import com.app.jdxsxp.util.AsyncHttpClientUtil;
 import com.app.jdxsxp.util.GsonUtil;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -54,9 +55,14 @@ public class WebZilaioFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                 String jsonStrings = new String(responseBody);
-                ModleJordan mj = GsonUtil.buildGson().fromJson(jsonStrings, ModleJordan.class);
-                // An empty reply, or one without result or aa, is left like a failed request: the
-                // pager stays empty.
+                ModleJordan mj;
+                try {
+                    mj = GsonUtil.buildGson().fromJson(jsonStrings, ModleJordan.class);
+                } catch (JsonSyntaxException e) {
+                    mj = null;
+                }
+                // An empty or non-JSON reply, or one without result or aa, is left like a failed
+                // request: the pager stays empty.
                 if (mj == null || mj.getResult() == null || mj.getResult().getAa() == null) {
                     return;
                 }

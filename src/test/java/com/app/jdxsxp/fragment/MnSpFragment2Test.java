@@ -19,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Answer;
 import standin.StandInRule;
+import standin.StandInServer;
 
 import static com.app.jdxsxp.fragment.MnSpFragment1Test.host;
 import static com.app.jdxsxp.fragment.MnSpFragment1Test.scrollToEnd;
@@ -53,6 +55,23 @@ public class MnSpFragment2Test {
         scrollToEnd(strip);
         Wait.idleFor(500);
         assertEquals(all, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void errorPagesLeaveTheListsEmpty() throws Exception {
+        Answer page = Answer.text("<html><title>error</title></html>");
+        StandInServer.OVERRIDES.put("api.bizhi.51app.cn/w/specialList/0.do", page);
+        StandInServer.OVERRIDES.put("api-theme.meizu.com/wallpapers/public/v4.1/special/layout", page);
+        StandInServer.OVERRIDES.put("config.example/mnfragment_home.txt", page);
+        MnSpFragment home = new MnSpFragment();
+        MnSpFragment1 meizu = new MnSpFragment1();
+        MnSpFragment2 bizhi = new MnSpFragment2();
+        host(home);
+        host(meizu);
+        host(bizhi);
+        Wait.idleFor(1000);
+        assertTrue(home.rlist.isEmpty() && home.moredata.isEmpty());
+        assertTrue(meizu.mblocks.isEmpty() && bizhi.moredata.isEmpty());
     }
 
     @Test
