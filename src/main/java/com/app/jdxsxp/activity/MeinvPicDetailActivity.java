@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -123,7 +122,7 @@ public class MeinvPicDetailActivity extends AppCompatActivity {
                 convertView = getLayoutInflater().inflate(R.layout.item_album_picture, parent, false);
             }
             ImageLoader.LoaderNetn(MeinvPicDetailActivity.this, mList.get(position),
-                    (ImageView) convertView.findViewById(R.id.album_picture));
+                    convertView.findViewById(R.id.album_picture));
             return convertView;
         }
     }

@@ -321,7 +321,7 @@ public class QingChunMeiNvPicActivity extends AppCompatActivity implements Nativ
 
 
     private void iniUI() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.listview);
+        mRecyclerView = findViewById(R.id.listview);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         View toolbar=findViewById(R.id.toolbar);

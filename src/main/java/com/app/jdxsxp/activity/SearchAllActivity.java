@@ -182,7 +182,7 @@ public class SearchAllActivity extends AppCompatActivity  {
         }
     }
 private void initMagicIndicator4() {
-    MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator4);
+    MagicIndicator magicIndicator = findViewById(R.id.magic_indicator4);
     CommonNavigator commonNavigator = new CommonNavigator(this);
     commonNavigator.setAdapter(new CommonNavigatorAdapter() {
         @Override

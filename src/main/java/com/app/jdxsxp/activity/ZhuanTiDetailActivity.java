@@ -81,10 +81,10 @@ public class ZhuanTiDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     private void iniUI() {
-        GridView_ScrollView gridView = (GridView_ScrollView) findViewById(R.id.gride);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        GridView_ScrollView gridView = findViewById(R.id.gride);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        TextView text = (TextView) findViewById(R.id.tool_bar_title);
+        TextView text = findViewById(R.id.tool_bar_title);
         text.setVisibility(View.VISIBLE);
         text.setText("专题详情");
         findViewById(R.id.iv_back).setOnClickListener(this);
@@ -145,7 +145,7 @@ public class ZhuanTiDetailActivity extends AppCompatActivity implements View.OnC
             if (null == convertView) {
                 viewHolder = new ViewHolder();
                 view = getLayoutInflater().inflate(R.layout.layout_bizhizhuanti, null);
-                viewHolder.mImageView = (ImageView) view.findViewById(R.id.img);
+                viewHolder.mImageView = view.findViewById(R.id.img);
                 view.setTag(viewHolder);
             } else {
                 view = convertView;
