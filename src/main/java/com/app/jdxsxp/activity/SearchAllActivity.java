@@ -53,10 +53,10 @@ public class SearchAllActivity extends AppCompatActivity  {
     ViewGroup bannerContainer;
     private ViewPager mViewPager;
     /**
-     * This field initializer runs while the object is being built. It works because getString only
+     * This field initializer runs while the object is being built. It works because getChannels only
      * returns the static CHANNELS.
      */
-    private List<String> mDataList = Arrays.asList(getString());
+    private List<String> mDataList = Arrays.asList(getChannels());
     /**
      * Nine tabs. Their order must match the position branches in getFragment.
      */
@@ -154,7 +154,7 @@ public class SearchAllActivity extends AppCompatActivity  {
         mViewPager.setAdapter(new MyPageAdapter(fragmentManager));
         initMagicIndicator4();
     }
-    private String[] getString() {
+    private String[] getChannels() {
         return CHANNELS;
     }
     private Fragment getFragment(int position) {
