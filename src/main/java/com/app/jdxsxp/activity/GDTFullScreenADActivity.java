@@ -235,8 +235,8 @@ public class GDTFullScreenADActivity extends Activity implements UnifiedIntersti
     }
 
     @Override
-    public void onVideoReady(long l) {
-        Log.e("数据","onVideoReady, duration = " + l);
+    public void onVideoReady(long videoDuration) {
+        Log.e("数据","onVideoReady, duration = " + videoDuration);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class LingshengDeteailActivity extends AppCompatActivity implements View.
         });
         mediaPlayer.setScreenOnWhilePlaying(true);
         mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer arg0, int arg1) {
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
             }
         });
     }

@@ -163,7 +163,7 @@ public class QingChunMeiNvPicActivity extends AppCompatActivity implements Nativ
         mADManager.loadAD(AD_COUNT);
     }
 
-    private void iniData(int i) {
+    private void iniData(int page) {
         // When a wifi proxy is set, the request is dropped before the dialog is shown.
         if(TimeControlUtils.isSetWifiProxy(this)){
             Toast.makeText(this,"当前网络异常！！",Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class QingChunMeiNvPicActivity extends AppCompatActivity implements Nativ
         // The dialog is hidden in both onSuccess and onFailure.
         MyProgressDialog.dialogShow(this);
         RequestParams requestParams = new RequestParams();
-        AsyncHttpClientUtil.getInstance().get(url+i, requestParams, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(url+page, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 MyProgressDialog.dialogHide();
@@ -194,10 +194,10 @@ public class QingChunMeiNvPicActivity extends AppCompatActivity implements Nativ
                             String  album_pics= jsonObject.getString("album_pics");
                             String  album_width= jsonObject.getString("album_width");
                             String  album_height= jsonObject.getString("album_height");
-                            MeinvBaogaoModel5 bbb=new MeinvBaogaoModel5(
+                            MeinvBaogaoModel5 album=new MeinvBaogaoModel5(
                                     album_name, album_address,  album_refer, album_thumb,
                                     album_pics, album_width, album_height);
-                            mList.add(bbb);
+                            mList.add(album);
                             // The shuffle runs after every add, so the whole list, earlier pages
                             // included, is reordered. Ad slots set by position then sit among
                             // different items.
@@ -258,10 +258,10 @@ public class QingChunMeiNvPicActivity extends AppCompatActivity implements Nativ
                             String  album_pics= jsonObject.getString("album_pics");
                             String  album_width= jsonObject.getString("album_width");
                             String  album_height= jsonObject.getString("album_height");
-                            MeinvBaogaoModel5 bbb=new MeinvBaogaoModel5(
+                            MeinvBaogaoModel5 album=new MeinvBaogaoModel5(
                                     album_name, album_address,  album_refer, album_thumb,
                                     album_pics, album_width, album_height);
-                            mList.add(bbb);
+                            mList.add(album);
                             Collections.shuffle(mList);
                         }
 
@@ -301,10 +301,10 @@ public class QingChunMeiNvPicActivity extends AppCompatActivity implements Nativ
                     String  album_pics= jsonObject.getString("album_pics");
                     String  album_width= jsonObject.getString("album_width");
                     String  album_height= jsonObject.getString("album_height");
-                    MeinvBaogaoModel5 bbb=new MeinvBaogaoModel5(
+                    MeinvBaogaoModel5 album=new MeinvBaogaoModel5(
                             album_name, album_address,  album_refer, album_thumb,
                             album_pics, album_width, album_height);
-                    mList.add(bbb);
+                    mList.add(album);
                     Collections.shuffle(mList);
                 }
 

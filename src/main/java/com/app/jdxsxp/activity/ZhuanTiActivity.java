@@ -94,11 +94,11 @@ public class ZhuanTiActivity extends AppCompatActivity {
         AsyncHttpClientUtil.getInstance().get(urlzt + page + ".do", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                String s = new String(response);
+                String responseString = new String(response);
                 List<BizhiZhuantiModel.BodyBean> body = null;
                 // Same rule as the discover tab: a response without "title" holds no topics.
-                if (s.contains("title")) {
-                    body = GsonUtil.buildGson().fromJson(s, BizhiZhuantiModel.class).getBody();
+                if (responseString.contains("title")) {
+                    body = GsonUtil.buildGson().fromJson(responseString, BizhiZhuantiModel.class).getBody();
                 }
                 if (body == null || body.isEmpty()) {
                     ToastUtil.toastShow(ZhuanTiActivity.this, "已是最新数据~");

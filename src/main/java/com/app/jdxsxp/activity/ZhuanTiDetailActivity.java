@@ -59,7 +59,7 @@ public class ZhuanTiDetailActivity extends AppCompatActivity implements View.OnC
         }
         AsyncHttpClientUtil.getInstance().get(url + id + ".do", new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String jsonStr = new String(responseBody);
                 List<BizhiZuiXinModel.BodyBean> body = null;
                 if (jsonStr.contains("url")) {
@@ -74,7 +74,7 @@ public class ZhuanTiDetailActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 Toast.makeText(ZhuanTiDetailActivity.this, "加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -99,7 +99,7 @@ public class ZhuanTiDetailActivity extends AppCompatActivity implements View.OnC
                 for (int i = 0; i < mList.size(); i++) {
                     listData.add(mList.get(i).getUrl() + "@750,1334.jpg");
                 }
-                PictureConfig build1 = new PictureConfig.Builder()
+                PictureConfig config = new PictureConfig.Builder()
                         .setListData(listData)
                         .setPosition(position)
                         .setDownloadPath(getString(R.string.app_name))
@@ -107,7 +107,7 @@ public class ZhuanTiDetailActivity extends AppCompatActivity implements View.OnC
                         .needDownload(true)
                         .setPlacrHolder(R.mipmap.empty)
                         .build();
-                ImagePagerActivity.startActivity(ZhuanTiDetailActivity.this, build1);
+                ImagePagerActivity.startActivity(ZhuanTiDetailActivity.this, config);
             }
         });
     }
