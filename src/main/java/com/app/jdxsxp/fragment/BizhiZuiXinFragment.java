@@ -116,7 +116,7 @@ public class BizhiZuiXinFragment extends Fragment  implements SwipyRefreshLayout
 
     private SwipyRefreshLayout srlForum;
     private void iniUI() {
-        srlForum = (SwipyRefreshLayout) view.findViewById(R.id.srl_forum);
+        srlForum = view.findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
         view.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {

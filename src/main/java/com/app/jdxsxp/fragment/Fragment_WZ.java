@@ -171,12 +171,12 @@ public class Fragment_WZ extends Fragment implements NativeExpressAD.NativeExpre
             public CustomViewHolder(View view) {
                 super(view);
                 //初始化布局中的控件
-                tv_title = (TextView) view.findViewById(R.id.tv_title);
-                tv_time = (TextView) view.findViewById(R.id.tv_time);
-                tv_name = (TextView) view.findViewById(R.id.tv_name);
-                mImageView = (ImageView) view.findViewById(R.id.imgView);
-                pic = (ImageView) view.findViewById(R.id.pic);
-                this.container = (ViewGroup) view.findViewById(R.id.express_ad_container);
+                tv_title = view.findViewById(R.id.tv_title);
+                tv_time = view.findViewById(R.id.tv_time);
+                tv_name = view.findViewById(R.id.tv_name);
+                mImageView = view.findViewById(R.id.imgView);
+                pic = view.findViewById(R.id.pic);
+                this.container = view.findViewById(R.id.express_ad_container);
             }
         }
 
@@ -333,7 +333,7 @@ public class Fragment_WZ extends Fragment implements NativeExpressAD.NativeExpre
     }
 
     private void iniUI() {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.listview);//直接找到控件直接用
+        mRecyclerView = view.findViewById(R.id.listview);//直接找到控件直接用
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         // This screen hides the layout's toolbar.

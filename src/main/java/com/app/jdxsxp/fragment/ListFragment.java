@@ -131,9 +131,9 @@ public class ListFragment extends Fragment implements View.OnClickListener{
         });
     }
     private void iniTitleUI() {
-        tool_bar_title = (TextView) view.findViewById(R.id.tool_bar_title);
+        tool_bar_title = view.findViewById(R.id.tool_bar_title);
         view.findViewById(R.id.toolbar).setVisibility(View.GONE);
-        tvshare = (TextView) view.findViewById(R.id.tv_share1);
+        tvshare = view.findViewById(R.id.tv_share1);
         tool_bar_title.setVisibility(View.VISIBLE);
         tvshare.setVisibility(View.VISIBLE);
         tvshare.setOnClickListener(this);
@@ -141,8 +141,8 @@ public class ListFragment extends Fragment implements View.OnClickListener{
     }
 
     private void iniUI() {
-        ListView listView= (ListView) view.findViewById(R.id.left_listview);
-        GridView gridView= (GridView) view.findViewById(R.id.right_ListView);
+        ListView listView= view.findViewById(R.id.left_listview);
+        GridView gridView= view.findViewById(R.id.right_ListView);
         leftListAdapter = new LeftListAdapter(getActivity(), mlist);
         listView.setAdapter(leftListAdapter);
         //左侧分类监听
@@ -246,8 +246,8 @@ public class ListFragment extends Fragment implements View.OnClickListener{
                 // applied.
                 convertView = inflater.inflate(R.layout.star_item1, null);
                 holder = new ViewHolder();
-                holder.textView = ((TextView) convertView.findViewById(R.id.text));
-                holder.imageView = ((ImageView) convertView.findViewById(R.id.img));
+                holder.textView = convertView.findViewById(R.id.text);
+                holder.imageView = convertView.findViewById(R.id.img);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -337,7 +337,7 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
     }
     //UI初始化
     private void iniUI() {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.listview);
+        mRecyclerView = view.findViewById(R.id.listview);
         view.findViewById(R.id.toolbar).setVisibility(View.GONE);
         GridLayoutManager mLinearLayoutManager = new GridLayoutManager(getContext(),3);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);

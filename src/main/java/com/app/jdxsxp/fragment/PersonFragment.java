@@ -149,7 +149,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     }
 
     private void iniUI() {
-        container = (ViewGroup) view.findViewById(R.id.container);
+        container = view.findViewById(R.id.container);
         ttcontainer = view.findViewById(R.id.ttcontainer);
 
         view.findViewById(R.id.share).setOnClickListener(this);
