@@ -280,8 +280,8 @@ public class AndroidZRFragmentNative extends Fragment implements NativeExpressAD
     private void initNativeExpressAD() {
         float density = getResources().getDisplayMetrics().density;
         // Width and height are fixed at 120 by 180; density is read but not applied.
-        int adWidth = (int) (120);
-        int adH = (int) (180);
+        int adWidth = 120;
+        int adH = 180;
         ADSize adSize = new ADSize(adWidth, adH);
         mADManager = new NativeExpressAD(getActivity(), adSize, Constant.getNeirongDatu(), this);
         mADManager.loadAD(AD_COUNT);
@@ -289,8 +289,8 @@ public class AndroidZRFragmentNative extends Fragment implements NativeExpressAD
 
     private void initNativeExpressAD1() {
         float density = getResources().getDisplayMetrics().density;
-        int adWidth = (int) (120);
-        int adH = (int) (180);
+        int adWidth = 120;
+        int adH = 180;
         ADSize adSize = new ADSize(adWidth, adH);
         mADManager = new NativeExpressAD(getActivity(), adSize, Constant.getNeirongDatuF(), this);
         mADManager.loadAD(AD_COUNT);

@@ -209,13 +209,13 @@ public class Fragment_WZ extends Fragment implements NativeExpressAD.NativeExpre
 
 
             } else {
-                ImageLoader.LoaderNet(getActivity(), mList.get(position).getPicSrc(), ((CustomViewHolder)
-                        holder).mImageView);
+                ImageLoader.LoaderNet(getActivity(), mList.get(position).getPicSrc(),
+                        holder.mImageView);
                 ImageLoader.LoaderCircleNetHead(getActivity(), mList.get(position).getPicSrc(),
-                        ((CustomViewHolder) holder).pic);
-                ((CustomViewHolder) holder).tv_title.setText(mList.get(position).getContent());
-                ((CustomViewHolder) holder).tv_time.setText(mList.get(position).getCreateTime());
-                ((CustomViewHolder) holder).tv_name.setText(mList.get(position).getNickname());
+                        holder.pic);
+                holder.tv_title.setText(mList.get(position).getContent());
+                holder.tv_time.setText(mList.get(position).getCreateTime());
+                holder.tv_name.setText(mList.get(position).getNickname());
 
             }
         }
