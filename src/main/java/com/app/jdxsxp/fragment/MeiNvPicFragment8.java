@@ -76,8 +76,7 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
     public static int ITEMS_PER_AD = 19;
     public static int FIRST_AD_POSITION = 5;
     public static final MeiNvPicFragment8 newInstance(int index) {
-        MeiNvPicFragment8 f = new MeiNvPicFragment8();
-        return f;
+        return new MeiNvPicFragment8();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -346,13 +345,13 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
     }
     @Override
     public void onNoAD(AdError adError) {
-        Log.e("原生", String.format("onNoAD, error code: %d, error msg: %s",
+        Log.e(TAG, String.format("onNoAD, error code: %d, error msg: %s",
                 adError.getErrorCode(), adError.getErrorMsg()));
     }
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
-        Log.e("原生", "onADLoaded: " + list.size());
+        Log.e(TAG, "onADLoaded: " + list.size());
         mAdViewList = list;
         for (int i = 0; i < mAdViewList.size(); i++) {
             //i 为广告在广告列表中的序号
@@ -375,28 +374,28 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onRenderFail: " + nativeExpressADView.toString());
+        Log.e(TAG, "onRenderFail: " + nativeExpressADView.toString());
     }
 
     @Override
     public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onRenderSuccess: " + nativeExpressADView.toString());
+        Log.e(TAG, "onRenderSuccess: " + nativeExpressADView.toString());
 
     }
 
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onADExposure: " + nativeExpressADView.toString());
+        Log.e(TAG, "onADExposure: " + nativeExpressADView.toString());
     }
 
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onADClicked: " + nativeExpressADView.toString());
+        Log.e(TAG, "onADClicked: " + nativeExpressADView.toString());
     }
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onADClosed: " + nativeExpressADView.toString());
+        Log.e(TAG, "onADClosed: " + nativeExpressADView.toString());
         if (mAdapter != null) {
             //移除已经关闭的广告
 
@@ -408,6 +407,6 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
 
     @Override
     public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onADLeftApplication: " + nativeExpressADView.toString());
+        Log.e(TAG, "onADLeftApplication: " + nativeExpressADView.toString());
     }
 }
