@@ -76,11 +76,11 @@ public class AndroidZRFragmentNative extends Fragment implements NativeExpressAD
     public AndroidPicNative mAdapter;
 
     public static final AndroidZRFragmentNative newInstance(String position) {
-        AndroidZRFragmentNative ztd = new AndroidZRFragmentNative();
+        AndroidZRFragmentNative fragment = new AndroidZRFragmentNative();
         Bundle bundle = new Bundle();
         bundle.putString("position", position);
-        ztd.setArguments(bundle);
-        return ztd;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -154,9 +154,9 @@ public class AndroidZRFragmentNative extends Fragment implements NativeExpressAD
 
                             // Pages are 30 items wide, matching limit=30 in the request; starting
                             // from pager 120 the next skips are 150, 180 and so on.
-                            int i = pager + 30;
-                            MoreData1(i);
-                            pager = i;
+                            int nextSkip = pager + 30;
+                            MoreData1(nextSkip);
+                            pager = nextSkip;
                         }
 
                     }

@@ -151,9 +151,9 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
                         if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                             // Example: after the first load the offset is 180, so this requests
                             // skip=210 and then stores 210.
-                            int pager1 = pager + 30;
-                            MoreData1(pager1);
-                            pager = pager1;
+                            int nextSkip = pager + 30;
+                            MoreData1(nextSkip);
+                            pager = nextSkip;
                         }
                     }
                 }
@@ -188,13 +188,13 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
      * the old ad is closed and destroyed and a new one is built.
      */
     private UnifiedInterstitialAD getIAD() {
-        String posId1 = Constant.InterteristalPosID;
+        String newPosId = Constant.InterteristalPosID;
         // The iad null check runs first, so posId is only read after an ad has been built, and by
         // that point posId has been set.
-        if (this.iad != null&&posId.equals(posId1)) {
+        if (this.iad != null&&posId.equals(newPosId)) {
             return this.iad;
         }
-        posId=posId1;
+        posId=newPosId;
         if (this.iad != null) {
             this.iad.close();
             this.iad.destroy();
@@ -204,7 +204,7 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
             Map<String, String> extraInfo = new HashMap<String, String>();
             extraInfo.put("tag_i1", "value_i1");
             extraInfo.put("tag_i2", "value_i2");
-            this.iad = new UnifiedInterstitialAD(getActivity(), posId1, new UnifiedInterstitialADListener() {
+            this.iad = new UnifiedInterstitialAD(getActivity(), newPosId, new UnifiedInterstitialADListener() {
                 @Override
                 public void onADReceive() {
 
@@ -322,13 +322,13 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String res = new String(responseBody);
-                        AndroidBZModel me = GsonUtil.buildGson().fromJson(res, AndroidBZModel.class);
-                        List<AndroidBZModel.ResBean.VerticalBean>  model1 =me.getRes().getVertical();
-                        if (model1 == null) {
+                        AndroidBZModel androidBZModel = GsonUtil.buildGson().fromJson(res, AndroidBZModel.class);
+                        List<AndroidBZModel.ResBean.VerticalBean>  vertical =androidBZModel.getRes().getVertical();
+                        if (vertical == null) {
                             ToastUtil.toastShow(getActivity(), "暂无数据");
                             return;
                         }
-                        moredata.addAll(model1);
+                        moredata.addAll(vertical);
                         mAdapter.notifyDataSetChanged();
                     }
 
@@ -350,20 +350,20 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // The body is decoded with the platform default charset.
                         String res = new String(responseBody);
-                        AndroidBZModel rsr;
+                        AndroidBZModel androidBZModel;
                         try {
-                            rsr = GsonUtil.buildGson().fromJson(res, AndroidBZModel.class);
+                            androidBZModel = GsonUtil.buildGson().fromJson(res, AndroidBZModel.class);
                         } catch (JsonSyntaxException e) {
-                            rsr = null;
+                            androidBZModel = null;
                         }
-                        List<AndroidBZModel.ResBean.VerticalBean>  model1 =rsr == null || rsr.getRes() == null ? null : rsr.getRes().getVertical();
+                        List<AndroidBZModel.ResBean.VerticalBean>  vertical =androidBZModel == null || androidBZModel.getRes() == null ? null : androidBZModel.getRes().getVertical();
                         // An unparseable or empty body, an answer without res and a null list show
                         // a "no data" toast. An empty list is appended as a no-op and causes no toast.
-                        if (model1 == null) {
+                        if (vertical == null) {
                             ToastUtil.toastShow(getActivity(), "暂无数据");
                             return;
                         }
-                        moredata.addAll(model1);
+                        moredata.addAll(vertical);
                         mAdapter.notifyDataSetChanged();
                     }
 

@@ -89,13 +89,13 @@ public class BizhiZuiXinFragment extends Fragment  implements SwipyRefreshLayout
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String res = new String(responseBody);
-                        BizhiZuiXinModel mdd;
+                        BizhiZuiXinModel bizhiZuiXinModel;
                         try {
-                            mdd = GsonUtil.buildGson().fromJson(res, BizhiZuiXinModel.class);
+                            bizhiZuiXinModel = GsonUtil.buildGson().fromJson(res, BizhiZuiXinModel.class);
                         } catch (JsonSyntaxException e) {
                             return;
                         }
-                        List<BizhiZuiXinModel.BodyBean> Data = mdd == null ? null : mdd.getBody();
+                        List<BizhiZuiXinModel.BodyBean> Data = bizhiZuiXinModel == null ? null : bizhiZuiXinModel.getBody();
                         // An unparseable or empty body, a null list and an empty list all end
                         // silently, so a past-the-end page adds nothing. The page counter has
                         // already advanced by then.

@@ -115,19 +115,19 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // 停止滚动
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                        int lastCompletelyVisibleItemPosition = -1;
+                        int lastVisibleItemPosition = -1;
                         if (layoutManager instanceof GridLayoutManager) {
-                            lastCompletelyVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+                            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                         } else if (layoutManager instanceof LinearLayoutManager) {
-                            lastCompletelyVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                             int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                             staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
-                            lastCompletelyVisibleItemPosition = findMax(lastPositions);
+                            lastVisibleItemPosition = findMax(lastPositions);
                         }
                         // 判断是否滚动到底部
-                        if (lastCompletelyVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
+                        if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                             //加载更多功能的代码
                             int  page=++pager;
                             iniData(page);
@@ -338,8 +338,8 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
     private void iniUI() {
         mRecyclerView = view.findViewById(R.id.listview);
         view.findViewById(R.id.toolbar).setVisibility(View.GONE);
-        GridLayoutManager mLinearLayoutManager = new GridLayoutManager(getContext(),3);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),3);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
 
 
     }
