@@ -76,8 +76,7 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
     public static int ITEMS_PER_AD = 19;
     public static int FIRST_AD_POSITION = 5;
     public static final MeiNvPicFragment8 newInstance(int index) {
-        MeiNvPicFragment8 f = new MeiNvPicFragment8();
-        return f;
+        return new MeiNvPicFragment8();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -116,19 +115,19 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // 停止滚动
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                        int lastCompletelyVisibleItemPosition = -1;
+                        int lastVisibleItemPosition = -1;
                         if (layoutManager instanceof GridLayoutManager) {
-                            lastCompletelyVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+                            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                         } else if (layoutManager instanceof LinearLayoutManager) {
-                            lastCompletelyVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                             int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                             staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
-                            lastCompletelyVisibleItemPosition = findMax(lastPositions);
+                            lastVisibleItemPosition = findMax(lastPositions);
                         }
                         // 判断是否滚动到底部
-                        if (lastCompletelyVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
+                        if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                             //加载更多功能的代码
                             int  page=++pager;
                             iniData(page);
@@ -337,22 +336,22 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
     }
     //UI初始化
     private void iniUI() {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.listview);
+        mRecyclerView = view.findViewById(R.id.listview);
         view.findViewById(R.id.toolbar).setVisibility(View.GONE);
-        GridLayoutManager mLinearLayoutManager = new GridLayoutManager(getContext(),3);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),3);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
 
 
     }
     @Override
     public void onNoAD(AdError adError) {
-        Log.e("原生", String.format("onNoAD, error code: %d, error msg: %s",
+        Log.e(TAG, String.format("onNoAD, error code: %d, error msg: %s",
                 adError.getErrorCode(), adError.getErrorMsg()));
     }
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
-        Log.e("原生", "onADLoaded: " + list.size());
+        Log.e(TAG, "onADLoaded: " + list.size());
         mAdViewList = list;
         for (int i = 0; i < mAdViewList.size(); i++) {
             //i 为广告在广告列表中的序号
@@ -375,28 +374,28 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onRenderFail: " + nativeExpressADView.toString());
+        Log.e(TAG, "onRenderFail: " + nativeExpressADView.toString());
     }
 
     @Override
     public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onRenderSuccess: " + nativeExpressADView.toString());
+        Log.e(TAG, "onRenderSuccess: " + nativeExpressADView.toString());
 
     }
 
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onADExposure: " + nativeExpressADView.toString());
+        Log.e(TAG, "onADExposure: " + nativeExpressADView.toString());
     }
 
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onADClicked: " + nativeExpressADView.toString());
+        Log.e(TAG, "onADClicked: " + nativeExpressADView.toString());
     }
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onADClosed: " + nativeExpressADView.toString());
+        Log.e(TAG, "onADClosed: " + nativeExpressADView.toString());
         if (mAdapter != null) {
             //移除已经关闭的广告
 
@@ -408,6 +407,6 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
 
     @Override
     public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-        Log.e("原生", "onADLeftApplication: " + nativeExpressADView.toString());
+        Log.e(TAG, "onADLeftApplication: " + nativeExpressADView.toString());
     }
 }
