@@ -183,8 +183,7 @@ public class MnSpFragment extends Fragment {
                     myadapter.notifyDataSetChanged();
                     return;
                 }
-                List<LingshengModle1.ResultDTO.AaDTO> aa = modle.getResult().getAa();
-                rlist.addAll(aa);
+                rlist.addAll(modle.getResult().getAa());
                 myadapter.notifyDataSetChanged();
 
             }
@@ -207,9 +206,9 @@ public class MnSpFragment extends Fragment {
         if (null == view) {
 
             view = inflater.inflate(R.layout.fragment_event_test, container, false);
-            mFlowLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout);
+            mFlowLayout = view.findViewById(R.id.id_flowlayout);
 
-            GridView_ScrollView gridView = (GridView_ScrollView) view.findViewById(R.id.grideview);
+            GridView_ScrollView gridView = view.findViewById(R.id.grideview);
             myadapter = new myadapter();
             gridView.setAdapter(myadapter);
             // The grid data and page 0 of the topics are requested before their listeners are
@@ -218,7 +217,7 @@ public class MnSpFragment extends Fragment {
             Rightdata();
             MoreData(p);
 
-            RecyclerView recycle = (RecyclerView) view.findViewById(R.id.recycle);
+            RecyclerView recycle = view.findViewById(R.id.recycle);
             view.findViewById(R.id.right_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -451,15 +450,15 @@ public class MnSpFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 String s = new String(response);
                 MyProgressDialog.dialogHide();
-                ModleJordan modleMeizhuang;
+                ModleJordan modleJordan;
                 try {
-                    modleMeizhuang = GsonUtil.buildGson().fromJson(s, ModleJordan.class);
+                    modleJordan = GsonUtil.buildGson().fromJson(s, ModleJordan.class);
                 } catch (JsonSyntaxException e) {
                     return;
                 }
                 // A body that is not JSON, or one without a result list, changes nothing.
-                if (modleMeizhuang == null || modleMeizhuang.getResult() == null || modleMeizhuang.getResult().getAa() == null) return;
-                List<ModleJordan.ResultBean.AaBean> aa = modleMeizhuang.getResult().getAa();
+                if (modleJordan == null || modleJordan.getResult() == null || modleJordan.getResult().getAa() == null) return;
+                List<ModleJordan.ResultBean.AaBean> aa = modleJordan.getResult().getAa();
                 mVals = mjordan.toArray(new String[aa.size()]);
 
             }
