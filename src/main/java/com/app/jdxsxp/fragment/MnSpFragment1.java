@@ -198,8 +198,8 @@ String url="{\n" +
      * shown. It needs myadapter to be set first, and it throws if the JSON has no result object or
      * no aa list.
      */
-    private void Rightdata(String url) {
-        LingshengModle1 schemedata = GsonUtil.buildGson().fromJson(url,LingshengModle1.class);
+    private void Rightdata(String json) {
+        LingshengModle1 schemedata = GsonUtil.buildGson().fromJson(json,LingshengModle1.class);
         List<LingshengModle1.ResultDTO.AaDTO>aa=schemedata.getResult().getAa();
         rlist.clear();
         rlist.addAll(aa);
@@ -244,14 +244,14 @@ String url="{\n" +
             }
         });
         recycle.addItemDecoration(new SpacesItemDecoration(10));
-        mEditText =(EditText) view.findViewById(R.id.mEditText);
+        mEditText = view.findViewById(R.id.mEditText);
         mEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Checking only ACTION_UP keeps one key press from
+                // Checking only ACTION_UP keeps one key press from
                 // starting the search twice, once on down and once on up. Returning false lets the
                 // EditText handle the key as usual.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     //执行搜索功能
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // getCurrentFocus() can return null when no view has focus, and this line
@@ -275,7 +275,7 @@ String url="{\n" +
                 return false;
             }
         });
-        img_search = (ImageView) view.findViewById(R.id.img_search);
+        img_search = view.findViewById(R.id.img_search);
         TextView toolbar_title = view.findViewById(R.id.tool_bar_title);
         View iv_back = view.findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
@@ -361,18 +361,16 @@ String url="{\n" +
                         // StaggeredGridLayoutManager有多列，取各列最后可见位置中的最大值
 
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                        int firstVisibleItems[] = null;
-                        firstVisibleItems = new int[staggeredGridLayoutManager.getSpanCount()];
-                        staggeredGridLayoutManager.findLastVisibleItemPositions(firstVisibleItems);
-                        lastCompletelyVisibleItemPosition = findMax(firstVisibleItems);
+                        int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+                        staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
+                        lastCompletelyVisibleItemPosition = findMax(lastPositions);
                     }
                     //  判断lastCompletelyVisibleItemPosition是否为最后一个item,如果是则加载更多
                     if (lastCompletelyVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         // p is advanced before the request, so a failed or skipped request can
                         // put it back.
-                        int p1=p+30;
-                        p=p1;
-                        MoreData(p1);
+                        p+=30;
+                        MoreData(p);
                     }
                 }
             }
@@ -402,35 +400,35 @@ String url="{\n" +
      */
     String u="http://api-theme.meizu.com/wallpapers/public/v4.1/special/layout?os=3&mzos=7.0&screen_size=10x10&language=zh-CN&locale=c&country=&imei=86611733&sn=A029&device_model=M&uid=1416&firmware=Fly&v=5&vc=2&net=wifi&max=30&start=";
     /**
-     * Requests one page of topic blocks at offset p1 and appends it to mblocks. When a Wi-Fi proxy
+     * Requests one page of topic blocks at offset start and appends it to mblocks. When a Wi-Fi proxy
      * is detected, a toast is shown and no request is sent. A skipped or failed request puts p back
-     * to the offset before p1, so the next scroll to the end asks for p1 again.
+     * to the offset before start, so the next scroll to the end asks for start again.
      */
-    private void MoreData(int p1) {
+    private void MoreData(int start) {
         if (TimeControlUtils.isSetWifiProxy(getActivity())){
             Toast.makeText(getActivity(),"当前网络异常！！",Toast.LENGTH_SHORT).show();
-            p=p1-30;
+            p=start-30;
             return;
         }
 
-        AsyncHttpClientUtil.getInstance().get(u+p1,new AsyncHttpResponseHandler(){
+        AsyncHttpClientUtil.getInstance().get(u+start,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decodes the body with the platform's default charset, since no charset is given.
                 String re=new String(responseBody);
-                MeizuZhuanTiModle meizuZhuanTiModle2;
+                MeizuZhuanTiModle meizuZhuanTiModle;
                 try {
-                    meizuZhuanTiModle2=GsonUtil.buildGson().fromJson(re,MeizuZhuanTiModle.class);
+                    meizuZhuanTiModle=GsonUtil.buildGson().fromJson(re,MeizuZhuanTiModle.class);
                 } catch (JsonSyntaxException e) {
-                    meizuZhuanTiModle2=null;
+                    meizuZhuanTiModle=null;
                 }
                 // A body that is not JSON, or one without a value object or blocks list, skips
                 // the page.
-                List<MeizuZhuanTiModle.ValueBean.BlocksBean> blocks2=meizuZhuanTiModle2==null||meizuZhuanTiModle2.getValue()==null?null:meizuZhuanTiModle2.getValue().getBlocks();
-                if (blocks2==null){
+                List<MeizuZhuanTiModle.ValueBean.BlocksBean> blocks=meizuZhuanTiModle==null||meizuZhuanTiModle.getValue()==null?null:meizuZhuanTiModle.getValue().getBlocks();
+                if (blocks==null){
                     return;
                 }
-                mblocks.addAll(blocks2);
+                mblocks.addAll(blocks);
                 // Runs on the handler's callback thread and assumes the fragment still has its
                 // adapter. Nothing checks whether the view has already been destroyed.
                 findzhuantiadapter.notifyDataSetChanged();
@@ -438,7 +436,7 @@ String url="{\n" +
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                p=p1-30;
+                p=start-30;
             }
         });
     }
