@@ -79,9 +79,9 @@ public class MnSpFragment2 extends Fragment {
 
         // The argument is ignored: the list is always parsed from the embedded JSON in url1. rlist
         // is cleared first, so a recreated view shows the eight entries once.
-        List<LingshengModle1.ResultDTO.AaDTO> qauData = GsonUtil.buildGson().fromJson(url1, LingshengModle1.class).getResult().getAa();
+        List<LingshengModle1.ResultDTO.AaDTO> aa = GsonUtil.buildGson().fromJson(url1, LingshengModle1.class).getResult().getAa();
         rlist.clear();
-        rlist.addAll(qauData);
+        rlist.addAll(aa);
         myadapter.notifyDataSetChanged();
 
 
@@ -90,8 +90,8 @@ public class MnSpFragment2 extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mInflater = LayoutInflater.from(getActivity());
-        mFlowLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout);
-        GridView_ScrollView grideview = (GridView_ScrollView) view.findViewById(R.id.grideview);
+        mFlowLayout = view.findViewById(R.id.id_flowlayout);
+        GridView_ScrollView grideview = view.findViewById(R.id.grideview);
         grideview.setAdapter(myadapter = new myadapter());
         // Must run after myadapter is assigned just above, since Rightdata calls
         // notifyDataSetChanged on it.
@@ -126,7 +126,7 @@ public class MnSpFragment2 extends Fragment {
         });
 
         recycle.addItemDecoration(new SpacesItemDecoration(10));
-        mEditText = (EditText) view.findViewById(R.id.mEditText);
+        mEditText = view.findViewById(R.id.mEditText);
         mEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -159,8 +159,8 @@ public class MnSpFragment2 extends Fragment {
                 return false;
             }
         });
-        img_search = (ImageView) view.findViewById(R.id.img_search);
-        TextView toolbarTitle = (TextView) view.findViewById(R.id.tool_bar_title);
+        img_search = view.findViewById(R.id.img_search);
+        TextView toolbarTitle = view.findViewById(R.id.tool_bar_title);
         View iv_back = view.findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
         toolbarTitle.setText("发现美图");
@@ -194,9 +194,7 @@ public class MnSpFragment2 extends Fragment {
             @Override
             public boolean setSelected(int position, String s) {
                 // No entry in mVals equals "Android", so no tag ever starts out selected.
-                boolean b = s.equals("Android");
-
-                return b;
+                return s.equals("Android");
             }
         });
 
@@ -294,18 +292,17 @@ public class MnSpFragment2 extends Fragment {
     String url = "http://api.bizhi.51app.cn/w/specialList//";
 
     /**
-     * so is the page number; for page 2 the request path is url + "2.do".
+     * For page 2 the request path is url + "2.do".
      */
-    private void MoreData(int so) {
+    private void MoreData(int page) {
         // When a Wi-Fi proxy is detected the request is skipped, and pageIndex, already increased
         // by the caller, is put back.
         if (TimeControlUtils.isSetWifiProxy(getActivity())) {
             Toast.makeText(getActivity(), "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
-            pageIndex = so - 1;
+            pageIndex = page - 1;
             return;
         }
-        String url1 = url + so + ".do";
-        AsyncHttpClientUtil.getInstance().get(url1, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(url + page + ".do", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String result = new String(responseBody);
@@ -336,7 +333,7 @@ public class MnSpFragment2 extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                pageIndex = so - 1;
+                pageIndex = page - 1;
             }
         });
     }
@@ -374,8 +371,8 @@ public class MnSpFragment2 extends Fragment {
 
                 view = mInflater.inflate(R.layout.mnspfragment_item, null);
                 holder = new ViewHolder();
-                holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-                holder.img = (ImageView) view.findViewById(R.id.img);
+                holder.tv_title = view.findViewById(R.id.tv_title);
+                holder.img = view.findViewById(R.id.img);
 
                 view.setTag(holder);
 
