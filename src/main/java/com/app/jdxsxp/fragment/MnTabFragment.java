@@ -83,7 +83,7 @@ public class MnTabFragment extends Fragment {
         iv_back.setVisibility(View.GONE);
 
         View tv_share = view.findViewById(R.id.tv_share);
-        TextView tool_bar_title = (TextView) view.findViewById(R.id.tool_bar_title);
+        TextView tool_bar_title = view.findViewById(R.id.tool_bar_title);
         tool_bar_title.setText("壁纸");
         tv_share.setVisibility(View.VISIBLE);
         tv_share.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class MnTabFragment extends Fragment {
             }
         });
 
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        mViewPager = view.findViewById(R.id.view_pager);
 
         // The child manager is used because the pages are nested inside this fragment.
         FragmentManager fm = getChildFragmentManager();
@@ -178,7 +178,7 @@ public class MnTabFragment extends Fragment {
     }
 
     private void initMagicIndicator4() {
-        MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator4);
+        MagicIndicator magicIndicator = view.findViewById(R.id.magic_indicator4);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override

@@ -45,7 +45,7 @@ public class VerticalCustomFragment extends Fragment {
                     .addItem(new OnlyTextTab(getActivity(), "O"))
                     .enableVerticalLayout()
                     .build();
-            ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+            ViewPager viewPager = view.findViewById(R.id.viewPager);
             // The page count comes from the controller, so adding or removing a tab keeps the
             // pager in step. The pages belong to this fragment's child fragment manager.
             viewPager.setAdapter(new MyViewPagerAdapter1(getChildFragmentManager(), mNavigationController.getItemCount()));
