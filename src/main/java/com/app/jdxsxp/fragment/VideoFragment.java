@@ -159,9 +159,9 @@ public class VideoFragment extends Fragment implements SwipyRefreshLayout.OnRefr
 
         view.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
         view.findViewById(R.id.iv_back).setVisibility(View.GONE);
-        TextView shareCount = view.findViewById(R.id.tv_share);
-        shareCount.setText("搜索");
-        shareCount.setOnClickListener(new View.OnClickListener() {
+        TextView tvShare = view.findViewById(R.id.tv_share);
+        tvShare.setText("搜索");
+        tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getActivity(), VedioActivity.class));
@@ -203,10 +203,10 @@ public class VideoFragment extends Fragment implements SwipyRefreshLayout.OnRefr
                     // Fires only when the last item is visible and scrolling has stopped. With 24
                     // items loaded, the next request is sent once position 23 shows.
                     if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
-                        int ths = pager + 1;
-                        MoreData(ths);
+                        int nextPage = pager + 1;
+                        MoreData(nextPage);
                         // The counter moves ahead before the answer; a failed request puts it back.
-                        pager = ths;
+                        pager = nextPage;
                         srlForum.setRefreshing(false);
                     }
                 }

@@ -66,8 +66,7 @@ public class WebZilaioFragment extends Fragment {
                 if (mj == null || mj.getResult() == null || mj.getResult().getAa() == null) {
                     return;
                 }
-                List<ModleJordan.ResultBean.AaBean> aa = mj.getResult().getAa() ;
-                mjordan.addAll(aa);
+                mjordan.addAll(mj.getResult().getAa());
 
                 myPageAdapter.notifyDataSetChanged();
 
