@@ -44,12 +44,12 @@ public class SecondBizhiZuiXinFragment extends Fragment implements SwipyRefreshL
     private View view;
     int pager = 0;
 
-    public static final SecondBizhiZuiXinFragment newInstance(String loadwho) {
-        SecondBizhiZuiXinFragment f = new SecondBizhiZuiXinFragment();
+    public static final SecondBizhiZuiXinFragment newInstance(String position) {
+        SecondBizhiZuiXinFragment fragment = new SecondBizhiZuiXinFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("position", loadwho);
-        f.setArguments(bundle);
-        return f;
+        bundle.putString("position", position);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -110,7 +110,7 @@ public class SecondBizhiZuiXinFragment extends Fragment implements SwipyRefreshL
 
     private void iniUI() {
 
-        srlForum = (SwipyRefreshLayout) view.findViewById(R.id.srl_forum);
+        srlForum = view.findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
 
@@ -120,7 +120,7 @@ public class SecondBizhiZuiXinFragment extends Fragment implements SwipyRefreshL
                 getActivity().finish();
             }
         });
-        TextView toolBarTitle = (TextView) view.findViewById(R.id.tool_bar_title);
+        TextView toolBarTitle = view.findViewById(R.id.tool_bar_title);
         toolBarTitle.setText("壁纸大全");
 
         RecyclerView recyclerView = view.findViewById(R.id.gride);

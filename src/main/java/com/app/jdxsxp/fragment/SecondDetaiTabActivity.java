@@ -114,9 +114,9 @@ public class SecondDetaiTabActivity extends AppCompatActivity {
     }
 
     private void iniUI() {
-        View view1 = findViewById(R.id.iv_back);
-        view1.setVisibility(View.VISIBLE);
-        view1.setOnClickListener(new View.OnClickListener() {
+        View ivBack = findViewById(R.id.iv_back);
+        ivBack.setVisibility(View.VISIBLE);
+        ivBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -126,9 +126,9 @@ public class SecondDetaiTabActivity extends AppCompatActivity {
             }
         });
         // Share sends a fixed text with the store link; it does not depend on the current tab.
-        View view2 = findViewById(R.id.tv_share1);
-        view2.setVisibility(View.VISIBLE);
-        view2.setOnClickListener(new View.OnClickListener() {
+        View tvShare = findViewById(R.id.tv_share1);
+        tvShare.setVisibility(View.VISIBLE);
+        tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ShareCompat.IntentBuilder.from(SecondDetaiTabActivity.this)
@@ -137,12 +137,11 @@ public class SecondDetaiTabActivity extends AppCompatActivity {
                         .startChooser();
             }
         });
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         FragmentManager fm = getSupportFragmentManager();
         // FragmentPagerAdapter keeps created fragments in the manager, so getItem runs once per
         // position unless those fragments are gone.
-        MyPageAdapter mAdapter = new MyPageAdapter(fm);
-        mViewPager.setAdapter(mAdapter);
+        mViewPager.setAdapter(new MyPageAdapter(fm));
         // Must run after the pager is assigned, since title clicks and the page listener use
         // mViewPager.
         initMagicIndicator4();
@@ -170,18 +169,16 @@ public class SecondDetaiTabActivity extends AppCompatActivity {
             // Position 0 is the newest list; every other position gets the category fragment.
             if (position == 0) {
                 // 类型 ：最新，分类
-                Fragment zuixinFragment = SecondBizhiZuiXinFragment.newInstance(id);
-                return zuixinFragment;
+                return SecondBizhiZuiXinFragment.newInstance(id);
             } else {
-                Fragment guangtouFragment = SecondFenleiFragment.newInstance(id);
-                return guangtouFragment;
+                return SecondFenleiFragment.newInstance(id);
             }
         }
 
     }
 
     private void initMagicIndicator4() {
-        MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator4);
+        MagicIndicator magicIndicator = findViewById(R.id.magic_indicator4);
         final CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override

@@ -99,8 +99,7 @@ public class SecondFenleiFragment extends Fragment implements View.OnClickListen
                 if (moremodel == null || moremodel.getBody() == null) {
                     return;
                 }
-                SecondBizhiZuiXinModel.BodyBean searchbodyBeans = moremodel.getBody();
-                List<SecondBizhiZuiXinModel.BodyBean.CatsBean> cats=searchbodyBeans.getCats();
+                List<SecondBizhiZuiXinModel.BodyBean.CatsBean> cats=moremodel.getBody().getCats();
                 if(cats==null||cats.isEmpty()){
 
                     // 没有子分类时改为显示列表
@@ -124,11 +123,11 @@ public class SecondFenleiFragment extends Fragment implements View.OnClickListen
     }
 
     private void iniTitleUI() {
-        tool_bar_title = (TextView) view.findViewById(R.id.tool_bar_title);
+        tool_bar_title = view.findViewById(R.id.tool_bar_title);
         View toolbar = view.findViewById(R.id.toolbar);
         // The fragment's own toolbar is hidden because the host activity shows the title bar.
         toolbar.setVisibility(View.GONE);
-        tvshare = (TextView) view.findViewById(R.id.tv_share1);
+        tvshare = view.findViewById(R.id.tv_share1);
         tool_bar_title.setVisibility(View.VISIBLE);
         tvshare.setVisibility(View.VISIBLE);
         tvshare.setOnClickListener(this);
@@ -137,8 +136,8 @@ public class SecondFenleiFragment extends Fragment implements View.OnClickListen
 
     private void iniUI() {
         // 右边
-        rightview = (GridView) view.findViewById(R.id.right_ListView);
-        tv_erro = (TextView) view.findViewById(R.id.tv_erro);
+        rightview = view.findViewById(R.id.right_ListView);
+        tv_erro = view.findViewById(R.id.tv_erro);
         myadapter = new myadapter();
         rightview.setAdapter(myadapter);
         rightview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -173,11 +172,11 @@ public class SecondFenleiFragment extends Fragment implements View.OnClickListen
                 // Inflated with a null parent, so the layout params of the item root are ignored.
                 convertView = inflater.inflate(R.layout.star_item1, null);
                 holder = new ViewHolder();
-                holder.titleText = (TextView) convertView.findViewById(R.id.text);
-                holder.imageview = (ImageView) convertView.findViewById(R.id.img);
+                holder.titleText = convertView.findViewById(R.id.text);
+                holder.imageview = convertView.findViewById(R.id.img);
                 convertView.setTag(holder);
             } else {
-                holder = (com.app.jdxsxp.fragment.SecondFenleiFragment.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.titleText.setText(moredata.get(position).getTitle());
             // The suffix is appended to every image URL to ask the server for a 360x413 image.
