@@ -105,16 +105,16 @@ public class Search360BZHPFragment extends Fragment implements View.OnClickListe
     }
 
     private void iniUI() {
-        srlForum = (SwipyRefreshLayout) view.findViewById(R.id.srl_forum);
+        srlForum = view.findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
 
         view.findViewById(R.id.toolbar).setVisibility(View.GONE);
-        TextView iv_back = (TextView) view.findViewById(R.id.iv_back);
+        TextView iv_back = view.findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
         iv_back.setOnClickListener(this);
 
-        GridView gridView = (GridView) view.findViewById(R.id.gride);
+        GridView gridView = view.findViewById(R.id.gride);
         adapter = new myAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -189,7 +189,7 @@ public class Search360BZHPFragment extends Fragment implements View.OnClickListe
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.layout_baidu, null);
                 holder = new ViewHolder();
-                holder.imgView = (ImageView) convertView.findViewById(R.id.img);
+                holder.imgView = convertView.findViewById(R.id.img);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -80,11 +80,11 @@ public class Search360ragment extends Fragment implements View.OnClickListener, 
         if (SplashActivity.istime || SplashActivity.isverson) {
             view.findViewById(R.id.toolbar).setVisibility(View.GONE);
         }
-        srlForum = (SwipyRefreshLayout) view.findViewById(R.id.srl_forum);
+        srlForum = view.findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
 
-        TextView iv_back = (TextView) view.findViewById(R.id.iv_back);
+        TextView iv_back = view.findViewById(R.id.iv_back);
         iv_back.setVisibility(View.VISIBLE);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class Search360ragment extends Fragment implements View.OnClickListener, 
                 getActivity().finish();
             }
         });
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.list);
+        RecyclerView recycler = view.findViewById(R.id.list);
         // Three spans; orientation 1 is vertical.
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, 1);
         recycler.setLayoutManager(gridLayoutManager);

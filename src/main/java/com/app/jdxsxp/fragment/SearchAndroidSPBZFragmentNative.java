@@ -468,7 +468,7 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
 
             // A new row is inflated on every call, because convertView is not reused.
             View view = getLayoutInflater().inflate(R.layout.tag_item, null);
-            TextView viewById = (TextView) view.findViewById(R.id.title);
+            TextView viewById = view.findViewById(R.id.title);
             String title = mKeyword.get(position);
             viewById.setText(title);
             return view;

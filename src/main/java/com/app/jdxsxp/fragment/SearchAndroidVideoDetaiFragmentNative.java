@@ -298,7 +298,7 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
             }
         });
 
-        RecyclerView mListView1 = (RecyclerView) view.findViewById(R.id.list); //获取引用
+        RecyclerView mListView1 = view.findViewById(R.id.list); //获取引用
         mListView1.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
         // mdata is passed twice and shared by reference with the adapter. In-place changes plus

@@ -112,7 +112,7 @@ public class SearchDuiTangFragment extends Fragment implements  View.OnClickList
      */
     private void iniUI(){
         if(SplashActivity.istime || SplashActivity.isverson){
-            View toolbar =  ((View)view.findViewById(R.id.toolbar));
+            View toolbar =  view.findViewById(R.id.toolbar);
             toolbar.setVisibility(View.GONE);
         }
 
@@ -135,7 +135,7 @@ public class SearchDuiTangFragment extends Fragment implements  View.OnClickList
         });
 
 
-        RecyclerView list = (RecyclerView)view. findViewById(R.id.list);
+        RecyclerView list = view. findViewById(R.id.list);
         list.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         myAdapter =new SearchDuitangAdapter(getActivity(),mlist);
         list.setAdapter(myAdapter);

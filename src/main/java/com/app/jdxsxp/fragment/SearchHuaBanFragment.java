@@ -102,7 +102,7 @@ public class SearchHuaBanFragment extends Fragment implements  View.OnClickListe
 
     private void iniUI(){
         if(SplashActivity.istime || SplashActivity.isverson){
-            View toolbar =  ((View)view.findViewById(R.id.toolbar));
+            View toolbar =  view.findViewById(R.id.toolbar);
             toolbar.setVisibility(View.GONE);
         }
 
@@ -124,7 +124,7 @@ public class SearchHuaBanFragment extends Fragment implements  View.OnClickListe
         });
 
 
-        RecyclerView list = (RecyclerView)view. findViewById(R.id.list);
+        RecyclerView list = view. findViewById(R.id.list);
         list.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         myAdapter =new SearchHuaBanAdapter(getActivity(),mlist);
         list.setAdapter(myAdapter);

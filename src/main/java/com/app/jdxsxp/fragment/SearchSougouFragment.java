@@ -200,7 +200,7 @@ public class SearchSougouFragment extends Fragment implements View.OnClickListen
     }
 
     private void iniUI() {
-        srlForum = (SwipyRefreshLayout) this.view.findViewById(R.id.srl_forum);
+        srlForum = this.view.findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary);
         //        SwipyRefreshLayout 下拉刷新
         srlForum.setOnRefreshListener(this);
@@ -217,7 +217,7 @@ public class SearchSougouFragment extends Fragment implements View.OnClickListen
                 getActivity().finish();
             }
         });
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
+        RecyclerView mRecyclerView = view.findViewById(R.id.list);
 
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(gridLayoutManager);

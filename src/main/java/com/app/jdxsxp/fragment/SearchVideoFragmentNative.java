@@ -228,7 +228,7 @@ public class SearchVideoFragmentNative extends Fragment implements View.OnClickL
 
 
     private void iniUI() {
-        srlForum = (SwipyRefreshLayout) view.findViewById(R.id.srl_forum);
+        srlForum = view.findViewById(R.id.srl_forum);
         srlForum.setProgressBackgroundColor(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
 
