@@ -93,8 +93,8 @@ public class Search360ragment extends Fragment implements View.OnClickListener, 
             }
         });
         RecyclerView recycler = view.findViewById(R.id.list);
-        // Three spans; orientation 1 is vertical.
-        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        // Three spans.
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recycler.setLayoutManager(gridLayoutManager);
         myAdapter = new SearchAdapter1(getActivity(), mList);
         recycler.setAdapter(myAdapter);
