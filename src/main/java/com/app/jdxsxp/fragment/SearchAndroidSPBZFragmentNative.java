@@ -348,11 +348,9 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     int lastVisibleItem=-1;
                     if (layoutManager instanceof GridLayoutManager) {
-                        final GridLayoutManager manager = (GridLayoutManager) layoutManager;
-                        lastVisibleItem = manager.findLastVisibleItemPosition();
+                        lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                     } else if (layoutManager instanceof LinearLayoutManager) {
-                        final LinearLayoutManager manager1 = (LinearLayoutManager) layoutManager;
-                        lastVisibleItem = manager1.findLastVisibleItemPosition();
+                        lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                         final StaggeredGridLayoutManager manager2 = (StaggeredGridLayoutManager) layoutManager;
                         int[] lastVisiblePositions = new int[manager2.getSpanCount()];
@@ -430,8 +428,7 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                 }
                 // Only the first keyword group is used. An empty keyword list would throw here,
                 // because only null is checked.
-                List<String> iitems = keyword.get(0).getItems();
-                mKeyword.addAll(iitems);
+                mKeyword.addAll(keyword.get(0).getItems());
                 myadapter.notifyDataSetChanged();
 
             }

@@ -176,8 +176,7 @@ public class SearchVideoFragmentNative extends Fragment implements View.OnClickL
     }
 
     private void showAD() {
-        UnifiedInterstitialAD interstitial = getIAD();
-        interstitial.loadAD();
+        getIAD().loadAD();
     }
 
     private void SearchData(int pager) {
