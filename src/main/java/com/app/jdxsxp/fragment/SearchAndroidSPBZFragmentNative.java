@@ -254,12 +254,12 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                         // A body that is not JSON, such as an error page, counts as no data.
                         androidSearchSPModel = null;
                     }
-                    AndroidSearchSPModel.ResBean res1 = androidSearchSPModel == null ? null : androidSearchSPModel.getRes();
-                    if(res1==null){
+                    AndroidSearchSPModel.ResBean resBean = androidSearchSPModel == null ? null : androidSearchSPModel.getRes();
+                    if(resBean==null){
                         Toast.makeText(getActivity(), "抱歉！没有数据", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    List<AndroidSearchSPModel.ResBean.VerticalBean> vertical = res1.getVertical();
+                    List<AndroidSearchSPModel.ResBean.VerticalBean> vertical = resBean.getVertical();
                     if(vertical==null ||vertical.isEmpty()){
                         Toast.makeText(getActivity(), "抱歉！没有数据", Toast.LENGTH_SHORT).show();
                         return;
@@ -352,9 +352,9 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                     } else if (layoutManager instanceof LinearLayoutManager) {
                         lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                        final StaggeredGridLayoutManager manager2 = (StaggeredGridLayoutManager) layoutManager;
-                        int[] lastVisiblePositions = new int[manager2.getSpanCount()];
-                        manager2.findLastVisibleItemPositions(lastVisiblePositions);
+                        final StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) layoutManager;
+                        int[] lastVisiblePositions = new int[staggeredManager.getSpanCount()];
+                        staggeredManager.findLastVisibleItemPositions(lastVisiblePositions);
                         lastVisibleItem = findMax(lastVisiblePositions);
                     }
                     // Loads the next page only when the very last item is visible after scrolling
@@ -417,12 +417,12 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                 if (res.isEmpty()){
                     return;
                 }
-                AndroidSearchkeyModel androidSearchSPModel = GsonUtil.buildGson().fromJson(res, AndroidSearchkeyModel.class);
-                AndroidSearchkeyModel.ResBean res1 = androidSearchSPModel.getRes();
-                if(res1==null){
+                AndroidSearchkeyModel keywordModel = GsonUtil.buildGson().fromJson(res, AndroidSearchkeyModel.class);
+                AndroidSearchkeyModel.ResBean resBean = keywordModel.getRes();
+                if(resBean==null){
                     return;
                 }
-                List<AndroidSearchkeyModel.ResBean.KeywordBean> keyword = res1.getKeyword();
+                List<AndroidSearchkeyModel.ResBean.KeywordBean> keyword = resBean.getKeyword();
                 if(keyword==null){
                     return;
                 }
@@ -465,9 +465,9 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
 
             // A new row is inflated on every call, because convertView is not reused.
             View view = getLayoutInflater().inflate(R.layout.tag_item, null);
-            TextView viewById = view.findViewById(R.id.title);
+            TextView titleView = view.findViewById(R.id.title);
             String title = mKeyword.get(position);
-            viewById.setText(title);
+            titleView.setText(title);
             return view;
         }
 
