@@ -70,11 +70,11 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
     private SearchAndroidVideoPicAdapterNative myAdapter;
 
     public static SearchAndroidVideoDetaiFragmentNative newInstance(String title) {
-        SearchAndroidVideoDetaiFragmentNative f = new SearchAndroidVideoDetaiFragmentNative();
+        SearchAndroidVideoDetaiFragmentNative fragment = new SearchAndroidVideoDetaiFragmentNative();
         Bundle args = new Bundle();
         args.putString("position", title);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -219,22 +219,22 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
                     return;
                 }
 
-                VideoSearchAndroidModel bilibliModel;
+                VideoSearchAndroidModel searchModel;
                 try {
-                    bilibliModel = GsonUtil.buildGson().fromJson(data, VideoSearchAndroidModel.class);
+                    searchModel = GsonUtil.buildGson().fromJson(data, VideoSearchAndroidModel.class);
                 } catch (JsonSyntaxException e) {
-                    bilibliModel = null;
+                    searchModel = null;
                 }
                 // A missing result array, or a body that is not JSON, stops here with a toast.
                 // Earlier results stay in mdata.
-                List<VideoSearchAndroidModel.ResDTO> testItems = bilibliModel == null ? null : bilibliModel.getRes();
-                if (null == testItems) {
+                List<VideoSearchAndroidModel.ResDTO> results = searchModel == null ? null : searchModel.getRes();
+                if (null == results) {
                     Toast.makeText(getActivity(), "抱歉,没有数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Results are appended, not replaced, so paging extends the same list the adapter
                 // holds.
-                mdata.addAll(testItems);
+                mdata.addAll(results);
                 // Native ads are requested only when all of these hold: the splash time flag is
                 // set, the user has not opted out with "cancelad", this is the first load since
                 // start or clear, and the device brand appears in the configured brand list.
@@ -270,11 +270,11 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
 
         View tool_bar = view.findViewById(R.id.tool_bar);
         tool_bar.setVisibility(View.GONE);
-        ImageView tv_share1 = view.findViewById(R.id.tv_share);
-        ImageView tv_share = view.findViewById(R.id.clear);
+        ImageView tv_share = view.findViewById(R.id.tv_share);
+        ImageView clear = view.findViewById(R.id.clear);
+        clear.setOnClickListener(this);
         tv_share.setOnClickListener(this);
-        tv_share1.setOnClickListener(this);
-        tv_share1.setVisibility(View.VISIBLE);
+        tv_share.setVisibility(View.VISIBLE);
 
         //编辑框
         mEditText = view.findViewById(R.id.editText);
@@ -292,19 +292,19 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
                     // getCurrentFocus() is dereferenced directly, so this expects some view in the
                     // activity to hold focus.
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    onClick(tv_share1);
+                    onClick(tv_share);
                 }
                 return false;
             }
         });
 
-        RecyclerView mListView1 = view.findViewById(R.id.list); //获取引用
-        mListView1.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+        RecyclerView recyclerView = view.findViewById(R.id.list); //获取引用
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
         // mdata is passed twice and shared by reference with the adapter. In-place changes plus
         // notifyDataSetChanged keep them in sync.
         myAdapter = new SearchAndroidVideoPicAdapterNative(getActivity(), mdata, mAdViewPositionMap, mdata);
-        mListView1.setAdapter(myAdapter);
+        recyclerView.setAdapter(myAdapter);
         // Positions index mdata directly.
         myAdapter.setOnItemClickLitener(new SearchAndroidVideoPicAdapterNative.OnItemClickLitener() {
             @Override
@@ -316,7 +316,7 @@ public class SearchAndroidVideoDetaiFragmentNative extends Fragment implements V
             }
         });
 
-        mListView1.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
