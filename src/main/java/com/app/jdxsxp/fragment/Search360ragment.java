@@ -131,13 +131,13 @@ public class Search360ragment extends Fragment implements View.OnClickListener, 
                 // Checks only when scrolling stops, so one fling to the end triggers one page
                 // load.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int lastCompletelyVisibleItemPosition = -1;
+                    int lastVisibleItemPosition = -1;
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof GridLayoutManager) {
-                        lastCompletelyVisibleItemPosition = ((GridLayoutManager) layoutManager)
+                        lastVisibleItemPosition = ((GridLayoutManager) layoutManager)
                                 .findLastVisibleItemPosition();
                     } else if (layoutManager instanceof LinearLayoutManager) {
-                        lastCompletelyVisibleItemPosition = ((LinearLayoutManager) layoutManager)
+                        lastVisibleItemPosition = ((LinearLayoutManager) layoutManager)
                                 .findLastVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager mStaggeredGridLayoutManager =
@@ -146,12 +146,12 @@ public class Search360ragment extends Fragment implements View.OnClickListener, 
                         // the true last item.
                         int[] lastPositions = new int[mStaggeredGridLayoutManager.getSpanCount()];
                         mStaggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
-                        lastCompletelyVisibleItemPosition = findMax(lastPositions);
+                        lastVisibleItemPosition = findMax(lastPositions);
                     }
 
                     // Fires when the last item is visible. With an empty list the count is 0 and
                     // the target is -1, which also matches the -1 start value.
-                    if (lastCompletelyVisibleItemPosition ==
+                    if (lastVisibleItemPosition ==
                         recyclerView.getLayoutManager().getItemCount() - 1) {
                         // The initial load uses page (0) and scrolling uses pager, stepping 30 per
                         // page: 0 -> 30 -> 60, matching pn=30 in the URL.
