@@ -233,12 +233,12 @@ public class SearchHuaBanFragment extends Fragment implements  View.OnClickListe
                 } catch (JsonSyntaxException e) {
                     huaBanModel = null;
                 }
-                List<HuaBanModel.PinsBean> duiList = huaBanModel == null ? null : huaBanModel.getPins();
+                List<HuaBanModel.PinsBean> pins = huaBanModel == null ? null : huaBanModel.getPins();
 
                 // A null or empty pin list, or an empty or non-JSON body, only shows a toast, so
                 // the items already shown stay.
-                if(duiList !=null && !duiList.isEmpty()){
-                    mlist.addAll(duiList);
+                if(pins !=null && !pins.isEmpty()){
+                    mlist.addAll(pins);
                     myAdapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(getActivity(), "抱歉！暂无数据", Toast.LENGTH_SHORT).show();
