@@ -120,7 +120,7 @@ public class SearchMeizuFragmentNative extends Fragment implements View.OnClickL
 
 
     private void initNativeExpressAD() {
-        float widthPx = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         mADManager = new NativeExpressAD(getActivity(), new ADSize(120, 180), SplashModle.getSplashModle().getNativedtnrQ(),
                 new NativeExpressAD.NativeExpressADListener() {
                     private static final String TAG = "原生";
@@ -419,11 +419,11 @@ public class SearchMeizuFragmentNative extends Fragment implements View.OnClickL
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (getActivity() == null) return;
-                String qqGale = new String(bytes);
+                String json = new String(bytes);
                 Gson gson = GsonUtil.buildGson();
                 MZPicModle data;
                 try {
-                    data = gson.fromJson(qqGale, MZPicModle.class);
+                    data = gson.fromJson(json, MZPicModle.class);
                 } catch (JsonSyntaxException e) {
                     data = null;
                 }
