@@ -316,7 +316,7 @@ public class SearchSougouFragment extends Fragment implements View.OnClickListen
     List<SouGouModelNew.DataDTO.ItemsDTO> mlist = new ArrayList<>();
     int pager = 0;
 
-    private void SearchData(int pagexx) {
+    private void SearchData(int start) {
         RequestParams pairs = new RequestParams();
         String urlnew = "";
         // A term in the guolvString list is refused with a toast and no request is sent. Any other
@@ -325,7 +325,7 @@ public class SearchSougouFragment extends Fragment implements View.OnClickListen
             Toast.makeText(getActivity(), "\u62b1\u6b49~\u6ca1\u6709\u6536\u5f55\u8be5\u641c\u7d22\u8bcd", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            urlnew = sougouurl1 + title + "&start=" + pagexx;
+            urlnew = sougouurl1 + title + "&start=" + start;
         }
 
         AsyncHttpClientUtil.getInstance().get(urlnew, pairs, new AsyncHttpResponseHandler() {
@@ -340,14 +340,14 @@ public class SearchSougouFragment extends Fragment implements View.OnClickListen
                 // The body is decoded with the platform default charset before Gson parsing. An
                 // empty or missing item list, or an empty or non-JSON body, shows a toast and
                 // leaves the current list as it is. Results are only ever appended, never cleared.
-                SouGouModelNew classModle;
+                SouGouModelNew sougouModel;
                 try {
-                    classModle = GsonUtil.buildGson().fromJson(str, SouGouModelNew.class);
+                    sougouModel = GsonUtil.buildGson().fromJson(str, SouGouModelNew.class);
                 } catch (JsonSyntaxException e) {
-                    classModle = null;
+                    sougouModel = null;
                 }
-                List<SouGouModelNew.DataDTO.ItemsDTO> items = classModle == null || classModle.getData() == null
-                        ? null : classModle.getData().getItems();
+                List<SouGouModelNew.DataDTO.ItemsDTO> items = sougouModel == null || sougouModel.getData() == null
+                        ? null : sougouModel.getData().getItems();
                 if (items == null || items.isEmpty()) {
                     ToastUtil.toastShow(getActivity(), "\u62b1\u6b49\uff01\u6682\u65e0\u6570\u636e");
                     return;
@@ -362,7 +362,7 @@ public class SearchSougouFragment extends Fragment implements View.OnClickListen
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 srlForum.setRefreshing(false);
                 // The offset goes back to before the failed page, so the next scroll asks for it again.
-                pager = pagexx - 48;
+                pager = start - 48;
             }
         });
     }
