@@ -80,11 +80,11 @@ public class SearchVideoFragmentNative extends Fragment implements View.OnClickL
     boolean isfist;
 
     public static SearchVideoFragmentNative newInstance(String position) {
-        SearchVideoFragmentNative f = new SearchVideoFragmentNative();
+        SearchVideoFragmentNative fragment = new SearchVideoFragmentNative();
         Bundle bundle = new Bundle();
         bundle.putString("position", position);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -194,11 +194,11 @@ public class SearchVideoFragmentNative extends Fragment implements View.OnClickL
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (getActivity() == null) return;
-                String s = new String(bytes);
-                if (s.isEmpty()) {
+                String result = new String(bytes);
+                if (result.isEmpty()) {
                     return;
                 }
-                VideoSearchModel model = GsonUtil.buildGson().fromJson(s, VideoSearchModel.class);
+                VideoSearchModel model = GsonUtil.buildGson().fromJson(result, VideoSearchModel.class);
                 VideoSearchModel.DataBean data = model.getData();
 
                 if (data == null) {
