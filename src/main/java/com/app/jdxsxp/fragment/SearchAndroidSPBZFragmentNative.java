@@ -254,12 +254,12 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                         // A body that is not JSON, such as an error page, counts as no data.
                         androidSearchSPModel = null;
                     }
-                    AndroidSearchSPModel.ResBean res1 = androidSearchSPModel == null ? null : androidSearchSPModel.getRes();
-                    if(res1==null){
+                    AndroidSearchSPModel.ResBean resBean = androidSearchSPModel == null ? null : androidSearchSPModel.getRes();
+                    if(resBean==null){
                         Toast.makeText(getActivity(), "抱歉！没有数据", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    List<AndroidSearchSPModel.ResBean.VerticalBean> vertical = res1.getVertical();
+                    List<AndroidSearchSPModel.ResBean.VerticalBean> vertical = resBean.getVertical();
                     if(vertical==null ||vertical.isEmpty()){
                         Toast.makeText(getActivity(), "抱歉！没有数据", Toast.LENGTH_SHORT).show();
                         return;
@@ -348,15 +348,13 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     int lastVisibleItem=-1;
                     if (layoutManager instanceof GridLayoutManager) {
-                        final GridLayoutManager manager = (GridLayoutManager) layoutManager;
-                        lastVisibleItem = manager.findLastVisibleItemPosition();
+                        lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                     } else if (layoutManager instanceof LinearLayoutManager) {
-                        final LinearLayoutManager manager1 = (LinearLayoutManager) layoutManager;
-                        lastVisibleItem = manager1.findLastVisibleItemPosition();
+                        lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                        final StaggeredGridLayoutManager manager2 = (StaggeredGridLayoutManager) layoutManager;
-                        int[] lastVisiblePositions = new int[manager2.getSpanCount()];
-                        manager2.findLastVisibleItemPositions(lastVisiblePositions);
+                        final StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) layoutManager;
+                        int[] lastVisiblePositions = new int[staggeredManager.getSpanCount()];
+                        staggeredManager.findLastVisibleItemPositions(lastVisiblePositions);
                         lastVisibleItem = findMax(lastVisiblePositions);
                     }
                     // Loads the next page only when the very last item is visible after scrolling
@@ -419,19 +417,18 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                 if (res.isEmpty()){
                     return;
                 }
-                AndroidSearchkeyModel androidSearchSPModel = GsonUtil.buildGson().fromJson(res, AndroidSearchkeyModel.class);
-                AndroidSearchkeyModel.ResBean res1 = androidSearchSPModel.getRes();
-                if(res1==null){
+                AndroidSearchkeyModel keywordModel = GsonUtil.buildGson().fromJson(res, AndroidSearchkeyModel.class);
+                AndroidSearchkeyModel.ResBean resBean = keywordModel.getRes();
+                if(resBean==null){
                     return;
                 }
-                List<AndroidSearchkeyModel.ResBean.KeywordBean> keyword = res1.getKeyword();
+                List<AndroidSearchkeyModel.ResBean.KeywordBean> keyword = resBean.getKeyword();
                 if(keyword==null){
                     return;
                 }
                 // Only the first keyword group is used. An empty keyword list would throw here,
                 // because only null is checked.
-                List<String> iitems = keyword.get(0).getItems();
-                mKeyword.addAll(iitems);
+                mKeyword.addAll(keyword.get(0).getItems());
                 myadapter.notifyDataSetChanged();
 
             }
@@ -468,9 +465,9 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
 
             // A new row is inflated on every call, because convertView is not reused.
             View view = getLayoutInflater().inflate(R.layout.tag_item, null);
-            TextView viewById = (TextView) view.findViewById(R.id.title);
+            TextView titleView = view.findViewById(R.id.title);
             String title = mKeyword.get(position);
-            viewById.setText(title);
+            titleView.setText(title);
             return view;
         }
 

@@ -80,11 +80,11 @@ public class SearchVideoFragmentNative extends Fragment implements View.OnClickL
     boolean isfist;
 
     public static SearchVideoFragmentNative newInstance(String position) {
-        SearchVideoFragmentNative f = new SearchVideoFragmentNative();
+        SearchVideoFragmentNative fragment = new SearchVideoFragmentNative();
         Bundle bundle = new Bundle();
         bundle.putString("position", position);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -176,8 +176,7 @@ public class SearchVideoFragmentNative extends Fragment implements View.OnClickL
     }
 
     private void showAD() {
-        UnifiedInterstitialAD interstitial = getIAD();
-        interstitial.loadAD();
+        getIAD().loadAD();
     }
 
     private void SearchData(int pager) {
@@ -195,11 +194,11 @@ public class SearchVideoFragmentNative extends Fragment implements View.OnClickL
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (getActivity() == null) return;
-                String s = new String(bytes);
-                if (s.isEmpty()) {
+                String result = new String(bytes);
+                if (result.isEmpty()) {
                     return;
                 }
-                VideoSearchModel model = GsonUtil.buildGson().fromJson(s, VideoSearchModel.class);
+                VideoSearchModel model = GsonUtil.buildGson().fromJson(result, VideoSearchModel.class);
                 VideoSearchModel.DataBean data = model.getData();
 
                 if (data == null) {
@@ -228,7 +227,7 @@ public class SearchVideoFragmentNative extends Fragment implements View.OnClickL
 
 
     private void iniUI() {
-        srlForum = (SwipyRefreshLayout) view.findViewById(R.id.srl_forum);
+        srlForum = view.findViewById(R.id.srl_forum);
         srlForum.setProgressBackgroundColor(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
 
