@@ -65,8 +65,8 @@ public class AndroidPicNative extends RecyclerView.Adapter<AndroidPicNative.Cust
             super(view);
 
 
-            mImageView = (ImageView) view.findViewById(R.id.img);
-            container = (ViewGroup) view.findViewById(R.id.express_ad_container);
+            mImageView = view.findViewById(R.id.img);
+            container = view.findViewById(R.id.express_ad_container);
 
 
         }

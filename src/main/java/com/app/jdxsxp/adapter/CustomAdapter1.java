@@ -66,12 +66,12 @@ public class CustomAdapter1 extends RecyclerView.Adapter<CustomAdapter1.CustomVi
 			super(view);
 
 
-			tv_title = (TextView) view.findViewById(R.id.tv_title);
-			tv_time = (TextView) view.findViewById(R.id.tv_time);
-			tv_name = (TextView) view.findViewById(R.id.tv_name);
-			mImageView = (ImageView) view.findViewById(R.id.imgView);
-			pic = (ImageView) view.findViewById(R.id.pic);
-			container = (ViewGroup) view.findViewById(R.id.express_ad_container);
+			tv_title = view.findViewById(R.id.tv_title);
+			tv_time = view.findViewById(R.id.tv_time);
+			tv_name = view.findViewById(R.id.tv_name);
+			mImageView = view.findViewById(R.id.imgView);
+			pic = view.findViewById(R.id.pic);
+			container = view.findViewById(R.id.express_ad_container);
 
 
 		}

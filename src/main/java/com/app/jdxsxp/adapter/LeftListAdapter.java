@@ -50,7 +50,7 @@ public class LeftListAdapter extends BaseAdapter {
 			holder = new Holder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.left_list_item, null);
-			holder.left_list_item = (TextView) convertView
+			holder.left_list_item = convertView
 					.findViewById(R.id.left_list_item);
 			convertView.setTag(holder);
 		}

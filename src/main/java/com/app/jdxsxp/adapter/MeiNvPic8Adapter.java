@@ -66,9 +66,9 @@ public class MeiNvPic8Adapter extends RecyclerView.Adapter<MeiNvPic8Adapter.Cust
             super(view);
 
 
-			tv_name = (TextView) view.findViewById(R.id.text);
-			mImageView = (ImageView) view.findViewById(R.id.img);
-            container = (ViewGroup) view.findViewById(R.id.express_ad_container);
+			tv_name = view.findViewById(R.id.text);
+			mImageView = view.findViewById(R.id.img);
+            container = view.findViewById(R.id.express_ad_container);
 
 
         }

@@ -32,7 +32,7 @@ public class SearchAdapter1 extends RecyclerView.Adapter<SearchAdapter1.CustomVi
 
         public CustomViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.img);
+            mImageView = view.findViewById(R.id.img);
         }
     }
 

@@ -32,7 +32,7 @@ public class SearchHuaBanAdapter extends RecyclerView.Adapter<SearchHuaBanAdapte
 
         public CustomViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.img);
+            mImageView = view.findViewById(R.id.img);
         }
     }
 

@@ -32,7 +32,7 @@ public class SearchSougouAdapter extends RecyclerView.Adapter<SearchSougouAdapte
 
         public CustomViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.img);
+            mImageView = view.findViewById(R.id.img);
         }
     }
 
