@@ -32,7 +32,7 @@ public class BiZhiZuiXinAdapter extends RecyclerView.Adapter<BiZhiZuiXinAdapter.
 
         public CustomViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.img);
+            mImageView = view.findViewById(R.id.img);
         }
     }
 

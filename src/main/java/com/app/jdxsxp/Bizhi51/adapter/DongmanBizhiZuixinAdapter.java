@@ -57,8 +57,8 @@ public class DongmanBizhiZuixinAdapter extends RecyclerView.Adapter<DongmanBizhi
 
         public CustomViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.img);
-            container = (ViewGroup) view.findViewById(R.id.express_ad_container);
+            mImageView = view.findViewById(R.id.img);
+            container = view.findViewById(R.id.express_ad_container);
         }
     }
 

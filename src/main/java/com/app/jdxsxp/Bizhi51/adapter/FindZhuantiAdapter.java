@@ -34,8 +34,8 @@ public class FindZhuantiAdapter extends RecyclerView.Adapter<FindZhuantiAdapter.
 
         public CustomViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.img);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
+            mImageView = view.findViewById(R.id.img);
+            tv_title = view.findViewById(R.id.tv_title);
         }
     }
 

@@ -32,7 +32,7 @@ public class FindZhuantiAdapter1 extends RecyclerView.Adapter<FindZhuantiAdapter
 
         public CustomViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.imageView8);
+            mImageView = view.findViewById(R.id.imageView8);
         }
     }
 

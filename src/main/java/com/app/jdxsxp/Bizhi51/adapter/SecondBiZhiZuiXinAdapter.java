@@ -32,7 +32,7 @@ public class SecondBiZhiZuiXinAdapter extends RecyclerView.Adapter<SecondBiZhiZu
 
         public CustomViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.img);
+            mImageView = view.findViewById(R.id.img);
         }
     }
 

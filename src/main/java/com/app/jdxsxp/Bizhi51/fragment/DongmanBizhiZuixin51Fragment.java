@@ -159,13 +159,13 @@ public class DongmanBizhiZuixin51Fragment extends Fragment  implements SwipyRefr
 
     private void iniUI()
     {
-        srlForum = (SwipyRefreshLayout) view.findViewById(R.id.srl_forum);
+        srlForum = view.findViewById(R.id.srl_forum);
         /**
          *  Set colors to be applied to the pull-to-refresh loading arc.
          */
         srlForum.setColorSchemeResources(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
-        RecyclerView mRecyclerView1 = (RecyclerView) view.findViewById(R.id.gride);
+        RecyclerView mRecyclerView1 = view.findViewById(R.id.gride);
         // Three staggered columns, so the bottom check below has to use the largest of the
         // per-column last positions.
         mRecyclerView1.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
