@@ -219,15 +219,15 @@ public class MeizuZhuanTiDetailActivity extends AppCompatActivity implements Vie
     }
 
     private void iniUI() {
-        GridView_ScrollView gridView = (GridView_ScrollView) findViewById(R.id.gride);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        text = (TextView) findViewById(R.id.tool_bar_title);
+        GridView_ScrollView gridView = findViewById(R.id.gride);
+        mToolbar = findViewById(R.id.toolbar);
+        text = findViewById(R.id.tool_bar_title);
         text.setVisibility(View.VISIBLE);
         mToolbar.setBackgroundColor(Color.parseColor("#FFFFFF"));
         linearlayout = findViewById(R.id.linearlayout);
         findViewById(R.id.iv_back).setOnClickListener(this);
         gridView.setAdapter(adapter = new myAdapter());
-        mImageView = (ImageView) findViewById(R.id.banner);
+        mImageView = findViewById(R.id.banner);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -290,7 +290,7 @@ public class MeizuZhuanTiDetailActivity extends AppCompatActivity implements Vie
             if (null == convertView) {
                 viewHolder = new ViewHolder();
                 view = getLayoutInflater().inflate(R.layout.layout_bizhizhuanti, null);
-                viewHolder.mImageView = (ImageView) view.findViewById(R.id.img);
+                viewHolder.mImageView = view.findViewById(R.id.img);
                 view.setTag(viewHolder);
             } else {
                 view = convertView;

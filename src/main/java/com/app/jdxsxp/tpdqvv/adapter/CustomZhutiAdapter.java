@@ -161,8 +161,8 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.imageView8);
-            container = (ViewGroup) itemView.findViewById(R.id.express_ad_container);
+            img = itemView.findViewById(R.id.imageView8);
+            container = itemView.findViewById(R.id.express_ad_container);
         }
     }
 

@@ -160,8 +160,8 @@ public class SearchVideoPicAdapterNative extends RecyclerView.Adapter<SearchVide
         public ViewGroup container;
         public CustomViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.img);
-            container = (ViewGroup) itemView.findViewById(R.id.express_ad_container);
+            mImageView = itemView.findViewById(R.id.img);
+            container = itemView.findViewById(R.id.express_ad_container);
         }
     }
 

@@ -46,7 +46,7 @@ public class SearchVedioTabFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_search_vedio_tab, container, false);
-            mViewPager = (ViewPager) view.findViewById(R.id.vedio_view_pager);
+            mViewPager = view.findViewById(R.id.vedio_view_pager);
             // The pages are nested inside this fragment, so they use the child manager.
             mViewPager.setAdapter(new MyPageAdapter(getChildFragmentManager()));
             initMagicIndicator();
@@ -77,7 +77,7 @@ public class SearchVedioTabFragment extends Fragment {
     }
 
     private void initMagicIndicator() {
-        MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.vedio_magic_indicator);
+        MagicIndicator magicIndicator = view.findViewById(R.id.vedio_magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override

@@ -308,10 +308,10 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
 
     private void iniUI() {
         //配置刷新列表
-        this.srlForum = (SwipyRefreshLayout) view.findViewById(R.id.srl_forum);
+        this.srlForum = view.findViewById(R.id.srl_forum);
         srlForum.setProgressBackgroundColor(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        RecyclerView recyclerView = view.findViewById(R.id.list);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);//布局管理器
         // mdata is passed twice and mAdViewPositionMap once, so the adapter sees the same list and
