@@ -72,8 +72,8 @@ public class SearchFenLeiFragment extends Fragment {
     }
 
     private void iniUI() {
-        listView = (ListView) view.findViewById(R.id.fenlei_left);
-        GridView gridView = (GridView) view.findViewById(R.id.fenlei_right);
+        listView = view.findViewById(R.id.fenlei_left);
+        GridView gridView = view.findViewById(R.id.fenlei_right);
         // The category column takes a quarter of the screen; the grid gets the rest.
         listView.getLayoutParams().width = DimenConstant.SCREEN_WIDTH / 4;
         leftListAdapter = new LeftListAdapter(getActivity(), mlist);
