@@ -48,16 +48,15 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
      * @param adObject 广告条目
      */
     public void addADViewToPosition(int position, NativeExpressADView adObject) {
-        int index = position;
         // Only positions already inside the list are accepted, so an ad cannot be appended at the
         // end.
-        if (index >= 0 && index < mData.size()) {
+        if (position >= 0 && position < mData.size()) {
         } else {
             return;
         }
         if (adObject != null) {
             // Inserting shifts every later data item down by one, while mList is not shifted.
-            mData.add(index, adObject);
+            mData.add(position, adObject);
         }
     }
 
@@ -143,8 +142,7 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zhuti_layout, null);
         }
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {

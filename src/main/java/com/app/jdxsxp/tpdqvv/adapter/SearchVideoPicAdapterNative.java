@@ -41,15 +41,14 @@ public class SearchVideoPicAdapterNative extends RecyclerView.Adapter<SearchVide
      * Accepts only 0 through size-1; anything else, including size, is ignored.
      */
     public void addADViewToPosition(int position, NativeExpressADView adObject) {
-        int index = position;
-        if (index >= 0 && index < mData.size()) {
+        if (position >= 0 && position < mData.size()) {
         } else {
             return;
         }
         if (adObject != null) {
             // Every later entry moves down one slot in mData, while mList keeps its original
             // indexes.
-            mData.add(index, adObject);
+            mData.add(position, adObject);
         }
     }
 
@@ -143,8 +142,7 @@ public class SearchVideoPicAdapterNative extends RecyclerView.Adapter<SearchVide
             // ad holders use it.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_xinwen3, null);
         }
-        SearchVideoPicAdapterNative.CustomViewHolder viewHolder = new SearchVideoPicAdapterNative.CustomViewHolder(view);
-        return viewHolder;
+        return new SearchVideoPicAdapterNative.CustomViewHolder(view);
     }
 
     public void setOnItemClickLitener(SearchVideoPicAdapterNative.OnItemClickLitener mOnItemClickLitener) {
