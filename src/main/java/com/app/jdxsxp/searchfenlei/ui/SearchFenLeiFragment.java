@@ -132,20 +132,20 @@ public class SearchFenLeiFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                String s = new String(responseBody);
+                String response = new String(responseBody);
                 List<Bizhi51FenleiModel.BodyBean> body = null;
                 List<List<String>> keys = new ArrayList<>();
                 try {
-                    JSONArray array = new JSONObject(s).getJSONArray("body");
+                    JSONArray array = new JSONObject(response).getJSONArray("body");
                     for (int i = 0; i < array.length(); i++) {
                         List<String> words = new ArrayList<>();
-                        JSONArray k = array.getJSONObject(i).optJSONArray("keys");
-                        for (int j = 0; k != null && j < k.length(); j++) {
-                            words.add(k.getString(j));
+                        JSONArray keyArray = array.getJSONObject(i).optJSONArray("keys");
+                        for (int j = 0; keyArray != null && j < keyArray.length(); j++) {
+                            words.add(keyArray.getString(j));
                         }
                         keys.add(words);
                     }
-                    body = GsonUtil.buildGson().fromJson(s, Bizhi51FenleiModel.class).getBody();
+                    body = GsonUtil.buildGson().fromJson(response, Bizhi51FenleiModel.class).getBody();
                 } catch (JSONException e) {
                     body = null;
                 }

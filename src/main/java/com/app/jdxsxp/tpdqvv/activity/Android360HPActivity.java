@@ -68,12 +68,12 @@ public class Android360HPActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decodes with the platform default charset.
-                String s1 = new String(responseBody);
+                String response = new String(responseBody);
                 MyProgressDialog.dialogHide();
-                if (!s1.isEmpty()){
+                if (!response.isEmpty()){
                     ModleJordan modleJordan;
                     try {
-                        modleJordan = GsonUtil.buildGson().fromJson(s1, ModleJordan.class);
+                        modleJordan = GsonUtil.buildGson().fromJson(response, ModleJordan.class);
                     } catch (JsonSyntaxException e) {
                         modleJordan = null;
                     }

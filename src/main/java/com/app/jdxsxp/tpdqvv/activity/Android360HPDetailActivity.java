@@ -186,9 +186,9 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
         AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String s1 = new String(responseBody);
+                String response = new String(responseBody);
                 MyProgressDialog.dialogHide();
-                if (s1.isEmpty()){
+                if (response.isEmpty()){
                     Toast.makeText(Android360HPDetailActivity.this, "抱歉加载失败", Toast.LENGTH_SHORT).show();
                     // The next pull asks for this page again.
                     Android360HPDetailActivity.this.p = p - 99;
@@ -196,7 +196,7 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
                 }else {
                     Android360Model modle;
                     try {
-                        modle = GsonUtil.buildGson().fromJson(s1, Android360Model.class);
+                        modle = GsonUtil.buildGson().fromJson(response, Android360Model.class);
                     } catch (JsonSyntaxException e) {
                         modle = null;
                     }

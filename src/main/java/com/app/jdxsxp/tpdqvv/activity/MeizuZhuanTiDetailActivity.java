@@ -237,7 +237,7 @@ public class MeizuZhuanTiDetailActivity extends AppCompatActivity implements Vie
                 for (int i=0;i<mList.size();i++){
                     listData.add(mList.get(i).getBig_pap_address());
                 }
-                PictureConfig build1 = new PictureConfig.Builder()
+                PictureConfig pictureConfig = new PictureConfig.Builder()
                         .setListData(listData)
                         .setPosition(position)
                         .setDownloadPath(getString(R.string.app_name))
@@ -245,7 +245,7 @@ public class MeizuZhuanTiDetailActivity extends AppCompatActivity implements Vie
                         .needDownload(true)
                         .setPlacrHolder(R.mipmap.empty)
                         .build();
-                ImagePagerActivity.startActivity(MeizuZhuanTiDetailActivity.this, build1);
+                ImagePagerActivity.startActivity(MeizuZhuanTiDetailActivity.this, pictureConfig);
             }
         });
     }

@@ -60,10 +60,10 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
         }
     }
 
-    public CustomZhutiAdapter(Context context, List mData, HashMap<NativeExpressADView, Integer> adViewPositionMap, List<MeizuZhuanTiModle.ValueBean.BlocksBean> mListx) {
+    public CustomZhutiAdapter(Context context, List mData, HashMap<NativeExpressADView, Integer> adViewPositionMap, List<MeizuZhuanTiModle.ValueBean.BlocksBean> mList) {
         mAdViewPositionMap = adViewPositionMap;
         this.mData = mData;
-        this.mList = mListx;
+        this.mList = mList;
         this.context = context;
 
     }

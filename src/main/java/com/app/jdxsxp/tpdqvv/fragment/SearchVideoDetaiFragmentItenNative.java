@@ -103,11 +103,11 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
     private int tnum;
     boolean isfist;
 
-    public static SearchVideoDetaiFragmentItenNative newInstance(String p, int i) {
+    public static SearchVideoDetaiFragmentItenNative newInstance(String title, int position) {
         SearchVideoDetaiFragmentItenNative searchVideoDetaiFragmentItenNative = new SearchVideoDetaiFragmentItenNative();
         Bundle bundle = new Bundle();
-        bundle.putString("position", p);
-        bundle.putInt("p", i);
+        bundle.putString("position", title);
+        bundle.putInt("p", position);
         searchVideoDetaiFragmentItenNative.setArguments(bundle);
         return searchVideoDetaiFragmentItenNative;
     }
@@ -235,17 +235,17 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (getActivity() == null) return;
-                String s = new String(responseBody);
+                String response = new String(responseBody);
                 // An empty body, a body that is not JSON, missing data, an empty list or a failed
                 // request all fall back to the bundled asset JSON, so the grid never stays empty
                 // just because the server gave nothing.
-                if (s.isEmpty()){
+                if (response.isEmpty()){
                     iniDataJson();
                     return;
                 }
                 VideoSearchModel1 searchModel;
                 try {
-                    searchModel = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class);
+                    searchModel = GsonUtil.buildGson().fromJson(response, VideoSearchModel1.class);
                 } catch (JsonSyntaxException e) {
                     searchModel = null;
                 }
@@ -289,11 +289,11 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
         // json_s is read in onCreateView, so this must not run before the view is created; a null
         // parse result would throw on getData().
         VideoSearchModel1 msgmodle = GsonUtil.buildGson().fromJson(json_s, VideoSearchModel1.class);
-        VideoSearchModel1.DataBean data1 = msgmodle.getData();
-        if (data1 == null) {
+        VideoSearchModel1.DataBean data = msgmodle.getData();
+        if (data == null) {
             return;
         }
-        List<VideoSearchModel1.DataBean.ListBean> list = data1.getList();
+        List<VideoSearchModel1.DataBean.ListBean> list = data.getList();
         if (list == null || list.isEmpty()) {
             return;
         }
