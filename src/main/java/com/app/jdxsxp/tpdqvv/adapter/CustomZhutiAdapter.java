@@ -48,23 +48,22 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
      * @param adObject 广告条目
      */
     public void addADViewToPosition(int position, NativeExpressADView adObject) {
-        int index = position;
         // Only positions already inside the list are accepted, so an ad cannot be appended at the
         // end.
-        if (index >= 0 && index < mData.size()) {
+        if (position >= 0 && position < mData.size()) {
         } else {
             return;
         }
         if (adObject != null) {
             // Inserting shifts every later data item down by one, while mList is not shifted.
-            mData.add(index, adObject);
+            mData.add(position, adObject);
         }
     }
 
-    public CustomZhutiAdapter(Context context, List mData, HashMap<NativeExpressADView, Integer> adViewPositionMap, List<MeizuZhuanTiModle.ValueBean.BlocksBean> mListx) {
+    public CustomZhutiAdapter(Context context, List mData, HashMap<NativeExpressADView, Integer> adViewPositionMap, List<MeizuZhuanTiModle.ValueBean.BlocksBean> mList) {
         mAdViewPositionMap = adViewPositionMap;
         this.mData = mData;
-        this.mList = mListx;
+        this.mList = mList;
         this.context = context;
 
     }
@@ -143,8 +142,7 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zhuti_layout, null);
         }
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
@@ -161,8 +159,8 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.imageView8);
-            container = (ViewGroup) itemView.findViewById(R.id.express_ad_container);
+            img = itemView.findViewById(R.id.imageView8);
+            container = itemView.findViewById(R.id.express_ad_container);
         }
     }
 
