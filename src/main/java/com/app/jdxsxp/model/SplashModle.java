@@ -8,17 +8,17 @@ import java.util.List;
  * them themselves.
  */
 public class SplashModle {
-    private static SplashModle user;
+    private static SplashModle instance;
 
     /**
      * Lazily creates one shared instance on first call and returns the same one afterwards. Values
      * set through setters are therefore seen by every later caller.
      */
     public static SplashModle getSplashModle() {
-        if (user == null) {
-            user = new SplashModle();
+        if (instance == null) {
+            instance = new SplashModle();
         }
-        return user;
+        return instance;
     }
     /**
      * Comma-separated list whose entries carry leading and trailing spaces. Split on "," and trim
