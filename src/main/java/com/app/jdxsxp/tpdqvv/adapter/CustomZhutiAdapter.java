@@ -51,12 +51,10 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
         // Only positions already inside the list are accepted, so an ad cannot be appended at the
         // end.
         if (position >= 0 && position < mData.size()) {
-        } else {
-            return;
-        }
-        if (adObject != null) {
-            // Inserting shifts every later data item down by one, while mList is not shifted.
-            mData.add(position, adObject);
+            if (adObject != null) {
+                // Inserting shifts every later data item down by one, while mList is not shifted.
+                mData.add(position, adObject);
+            }
         }
     }
 

@@ -42,13 +42,11 @@ public class SearchVideoPicAdapterNative extends RecyclerView.Adapter<SearchVide
      */
     public void addADViewToPosition(int position, NativeExpressADView adObject) {
         if (position >= 0 && position < mData.size()) {
-        } else {
-            return;
-        }
-        if (adObject != null) {
-            // Every later entry moves down one slot in mData, while mList keeps its original
-            // indexes.
-            mData.add(position, adObject);
+            if (adObject != null) {
+                // Every later entry moves down one slot in mData, while mList keeps its original
+                // indexes.
+                mData.add(position, adObject);
+            }
         }
     }
 
