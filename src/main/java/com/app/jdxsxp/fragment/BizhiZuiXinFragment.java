@@ -163,11 +163,7 @@ public class BizhiZuiXinFragment extends Fragment  implements SwipyRefreshLayout
                     //时判断界面显示的最后item的position是否等于itemCount总数-1也就是最后一个item的position
                     //如果相等则说明已经滑动到最后了
                     if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
-                        // The increment already updates the field, so the assignment two lines
-                        // down writes back the same value.
-                        ++BizhiZuiXinFragment.this.pager;
-                        MoreData(BizhiZuiXinFragment.this.pager);
-                        pager = BizhiZuiXinFragment.this.pager;
+                        MoreData(++pager);
                         // This clears any refresh indicator. Loading itself does not depend on the
                         // indicator.
                         srlForum.setRefreshing(false);

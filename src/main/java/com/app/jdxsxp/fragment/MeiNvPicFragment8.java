@@ -129,9 +129,7 @@ public class MeiNvPicFragment8 extends Fragment implements NativeExpressAD.Nativ
                         // 判断是否滚动到底部
                         if (lastVisibleItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                             //加载更多功能的代码
-                            int  page=++pager;
-                            iniData(page);
-                            pager=page;
+                            iniData(++pager);
                         }
                     }
                 }
