@@ -77,9 +77,9 @@ public class MnSpFragment2 extends Fragment {
 
     private void Rightdata(String result) {
 
-        // The argument is ignored: the list is always parsed from the embedded JSON in url1. rlist
+        // The argument is ignored: the list is always parsed from the embedded JSON in categoryJson. rlist
         // is cleared first, so a recreated view shows the eight entries once.
-        List<LingshengModle1.ResultDTO.AaDTO> aa = GsonUtil.buildGson().fromJson(url1, LingshengModle1.class).getResult().getAa();
+        List<LingshengModle1.ResultDTO.AaDTO> aa = GsonUtil.buildGson().fromJson(categoryJson, LingshengModle1.class).getResult().getAa();
         rlist.clear();
         rlist.addAll(aa);
         myadapter.notifyDataSetChanged();
@@ -95,7 +95,7 @@ public class MnSpFragment2 extends Fragment {
         grideview.setAdapter(myadapter = new myadapter());
         // Must run after myadapter is assigned just above, since Rightdata calls
         // notifyDataSetChanged on it.
-        Rightdata(url1);
+        Rightdata(categoryJson);
         // Page 0 is requested before the RecyclerView and findzhuantiadapter exist; this only
         // works because the response arrives asynchronously, after the adapter is set below. A
         // recreated view starts the topics again from page 0.
@@ -339,14 +339,14 @@ public class MnSpFragment2 extends Fragment {
     }
 
     List<LingshengModle1.ResultDTO.AaDTO> rlist = new ArrayList<>();
-    String url1 = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"aa\":[{\"title\":\"影视经典\",\"description\":\" \",\"pictureUrl\":\"https://p1.ssl.qhimgs1.com/sdr/400__/t01bb7c97550353b991.jpg\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E5%BD%B1%E8%A7%86%E7%BB%8F%E5%85%B8.json\"},{\"title\":\"经典老歌\",\"description\":\" \",\"pictureUrl\":\"https://imagev2.xmcdn.com/group65/M0B/D4/1D/wKgMal1tJtfQsR8rAAIS3vJ5iMY965.jpg!strip=1&quality=7&magick=jpg&op_type=5&upload_type=album&name=mobile_large&device_type=ios\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E7%BB%8F%E5%85%B8%E8%80%81%E6%AD%8C.json\"},{\"title\":\"乐器原声\",\"description\":\" \",\"pictureUrl\":\"https://p3.ssl.qhimgs1.com/sdr/400__/t01d5d8e7147d89e4ad.jpg\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E4%B9%90%E5%99%A8%E5%8E%9F%E5%A3%B0.json\"},{\"title\":\"欧美经典\",\"description\":\" \",\"pictureUrl\":\"http://5b0988e595225.cdn.sohucs.com/images/20190925/f37e825277894a369ec69df55a11c454.jpeg\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E6%AC%A7%E7%BE%8E%E7%BB%8F%E5%85%B8.json\"},{\"title\":\"趣味搞笑\",\"description\":\" \",\"pictureUrl\":\"https://pic.vjshi.com/2018-08-03/05e6144d09d2d5ee67d5b3e3a29340c6/online/puzzle.jpg?x-oss-process=style/resize_w_720\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E8%B6%A3%E5%91%B3%E6%90%9E%E7%AC%91.json\"},{\"title\":\"日韩劲爆\",\"description\":\" \",\"pictureUrl\":\"https://p1.ssl.qhimgs1.com/sdr/400__/t016d6e9b66ba9dd261.jpg\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E6%97%A5%E9%9F%A9%E5%8A%B2%E7%88%86.json\"},{\"title\":\"影视经典\",\"description\":\" \",\"pictureUrl\":\"https://p1.ssl.qhimgs1.com/sdr/400__/t01bb7c97550353b991.jpg\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E5%BD%B1%E8%A7%86%E7%BB%8F%E5%85%B8.json\"},{\"title\":\"游戏原声\",\"description\":\" \",\"pictureUrl\":\"https://p1.ssl.qhimgs1.com/sdr/400__/t016f93d0b3cd689bcb.png\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E6%B8%B8%E6%88%8F%E5%8E%9F%E5%A3%B0.json\"}],\"flag\":1}}";
+    String categoryJson = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"aa\":[{\"title\":\"影视经典\",\"description\":\" \",\"pictureUrl\":\"https://p1.ssl.qhimgs1.com/sdr/400__/t01bb7c97550353b991.jpg\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E5%BD%B1%E8%A7%86%E7%BB%8F%E5%85%B8.json\"},{\"title\":\"经典老歌\",\"description\":\" \",\"pictureUrl\":\"https://imagev2.xmcdn.com/group65/M0B/D4/1D/wKgMal1tJtfQsR8rAAIS3vJ5iMY965.jpg!strip=1&quality=7&magick=jpg&op_type=5&upload_type=album&name=mobile_large&device_type=ios\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E7%BB%8F%E5%85%B8%E8%80%81%E6%AD%8C.json\"},{\"title\":\"乐器原声\",\"description\":\" \",\"pictureUrl\":\"https://p3.ssl.qhimgs1.com/sdr/400__/t01d5d8e7147d89e4ad.jpg\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E4%B9%90%E5%99%A8%E5%8E%9F%E5%A3%B0.json\"},{\"title\":\"欧美经典\",\"description\":\" \",\"pictureUrl\":\"http://5b0988e595225.cdn.sohucs.com/images/20190925/f37e825277894a369ec69df55a11c454.jpeg\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E6%AC%A7%E7%BE%8E%E7%BB%8F%E5%85%B8.json\"},{\"title\":\"趣味搞笑\",\"description\":\" \",\"pictureUrl\":\"https://pic.vjshi.com/2018-08-03/05e6144d09d2d5ee67d5b3e3a29340c6/online/puzzle.jpg?x-oss-process=style/resize_w_720\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E8%B6%A3%E5%91%B3%E6%90%9E%E7%AC%91.json\"},{\"title\":\"日韩劲爆\",\"description\":\" \",\"pictureUrl\":\"https://p1.ssl.qhimgs1.com/sdr/400__/t016d6e9b66ba9dd261.jpg\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E6%97%A5%E9%9F%A9%E5%8A%B2%E7%88%86.json\"},{\"title\":\"影视经典\",\"description\":\" \",\"pictureUrl\":\"https://p1.ssl.qhimgs1.com/sdr/400__/t01bb7c97550353b991.jpg\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E5%BD%B1%E8%A7%86%E7%BB%8F%E5%85%B8.json\"},{\"title\":\"游戏原声\",\"description\":\" \",\"pictureUrl\":\"https://p1.ssl.qhimgs1.com/sdr/400__/t016f93d0b3cd689bcb.png\",\"videoUrl\":\"http://ringtones.example/lingshengdaquan/%E6%B8%B8%E6%88%8F%E5%8E%9F%E5%A3%B0.json\"}],\"flag\":1}}";
 
     @SuppressLint("WrongConstant")
     private class myadapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            // Item count follows rlist, which grows by eight on each Rightdata call.
+            // Item count follows rlist, which Rightdata fills with the eight embedded entries.
             return rlist.size();
         }
 
