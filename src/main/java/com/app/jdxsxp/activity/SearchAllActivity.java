@@ -61,7 +61,7 @@ public class SearchAllActivity extends AppCompatActivity  {
      * Nine tabs. Their order must match the position branches in getFragment.
      */
     private static final String[] CHANNELS = new String[]{"壁纸","高清","横屏","视频","花瓣", "堆糖","360", "搜狗","头条"};
-    UnifiedBannerView bv;
+    UnifiedBannerView bannerView;
     private String key;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +86,8 @@ public class SearchAllActivity extends AppCompatActivity  {
     }
     @Override
     public void onDestroy() {
-        if (bv != null) {
-            bv.destroy();
+        if (bannerView != null) {
+            bannerView.destroy();
         }
         // Both banner kinds are released, whichever one was shown.
         TTBannerAD.ADDestroy(this);
@@ -95,12 +95,12 @@ public class SearchAllActivity extends AppCompatActivity  {
     }
     private UnifiedBannerView getBanner() {
         // Remove and destroy any earlier banner first, so the container holds only one.
-        if (bv != null) {
-            bannerContainer.removeView(bv);
-            bv.destroy();
+        if (bannerView != null) {
+            bannerContainer.removeView(bannerView);
+            bannerView.destroy();
         }
         String groupid = SplashModle.getSplashModle().getBannerid();
-        this.bv = new UnifiedBannerView(this, groupid, new UnifiedBannerADListener() {
+        this.bannerView = new UnifiedBannerView(this, groupid, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(final AdError adError) {
                 // When no unified ad is available, fall back to the TT banner in the same
@@ -114,7 +114,7 @@ public class SearchAllActivity extends AppCompatActivity  {
                 if (DownloadConfirmHelper.USE_CUSTOM_DIALOG) {
                     // Reads the field rather than a local variable, so it refers to the banner
                     // held when the callback runs.
-                    SearchAllActivity.this.bv.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
+                    SearchAllActivity.this.bannerView.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
                 }
             }
 
@@ -136,8 +136,8 @@ public class SearchAllActivity extends AppCompatActivity  {
 
             }
         });
-        bannerContainer.addView(bv, getUnifiedBannerLayoutParams());
-        return this.bv;
+        bannerContainer.addView(bannerView, getUnifiedBannerLayoutParams());
+        return this.bannerView;
     }
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams() {
         Point screenSize = new Point();

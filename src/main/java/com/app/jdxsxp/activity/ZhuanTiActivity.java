@@ -35,14 +35,14 @@ public class ZhuanTiActivity extends AppCompatActivity {
     String urlzt = "http://api.bizhi.51app.cn/w/specialList//";
     List<BizhiZhuantiModel.BodyBean> moredata = new ArrayList<>();
     private FindZhuantiAdapter findzhuantiadapter;
-    int p = 0;
+    int page = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhuanti);
         iniUI();
-        MoreData(p);
+        MoreData(page);
     }
 
     private void iniUI() {
@@ -77,8 +77,8 @@ public class ZhuanTiActivity extends AppCompatActivity {
                     // 最后可见的是最后一项时加载下一页
                     int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItem == gridLayoutManager.getItemCount() - 1) {
-                        p++;
-                        MoreData(p);
+                        page++;
+                        MoreData(page);
                     }
                 }
             }

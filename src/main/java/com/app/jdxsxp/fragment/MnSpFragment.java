@@ -80,7 +80,7 @@ public class MnSpFragment extends Fragment {
     private FindZhuantiAdapter findzhuantiadapter;
     int p = 0;
     private myadapter myadapter;
-    String url1 = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"aa\":[{\"title\":\"个性头像\",\"description\":\" \"" +
+    String categoryJson = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"aa\":[{\"title\":\"个性头像\",\"description\":\" \"" +
             ",\"pictureUrl\":\"http://pic.qqtn.com/up/2018-3/15208203964124067.jpg\",\"videoUrl\":\"http \"},{\"title" +
             "\":\"个性表情\",\"description\":\" \",\"pictureUrl\":\"http://img.72qq.com/file/202204/08/fddb50f5c4.j" +
             "pg\",\"videoUrl\":\"http \"},{\"title\":\"个性图片\",\"description\":\" \",\"pictureUrl\":\"http://img" +

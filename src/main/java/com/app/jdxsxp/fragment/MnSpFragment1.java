@@ -69,7 +69,7 @@ public class MnSpFragment1 extends Fragment {
                     "手机壁纸", "文艺", "汽车", "摄影", "搞笑表情", "暴富"};
     private FindZhuantiAdapter1 findzhuantiadapter;
     /**
-     * Start offset for the topic request, appended as the value of "start" in u. The first request
+     * Start offset for the topic request, appended as the value of "start" in topicUrl. The first request
      * uses 50, and each scroll to the end adds 30, so the requests go 50, 80, 110 and so on.
      */
     int p=50;
@@ -78,7 +78,7 @@ public class MnSpFragment1 extends Fragment {
  * its shape must match LingshengModle1, with entries under result.aa. Duplicate entries are all
  * shown, because nothing removes repeats.
  */
-String url="{\n" +
+String categoryJson="{\n" +
         "  \"status\": 1,\n" +
         "  \"msg\": \"ok\",\n" +
         "  \"result\": {\n" +
@@ -214,7 +214,7 @@ String url="{\n" +
         grideview.setAdapter(myadapter);
         // Must come after the adapter is created, because Rightdata calls
         // myadapter.notifyDataSetChanged().
-        Rightdata(url);
+        Rightdata(categoryJson);
         // The first topic page is requested before findzhuantiadapter is created a few lines
         // below. This only works because the response arrives on a later callback, and the success
         // handler notifies that adapter. A recreated view starts the topics again from offset 50.
@@ -398,7 +398,7 @@ String url="{\n" +
      * Base request URL ending in "start=". MoreData appends the numeric offset to it. max=30
      * matches the step of 30 used when paging.
      */
-    String u="http://api-theme.meizu.com/wallpapers/public/v4.1/special/layout?os=3&mzos=7.0&screen_size=10x10&language=zh-CN&locale=c&country=&imei=86611733&sn=A029&device_model=M&uid=1416&firmware=Fly&v=5&vc=2&net=wifi&max=30&start=";
+    String topicUrl="http://api-theme.meizu.com/wallpapers/public/v4.1/special/layout?os=3&mzos=7.0&screen_size=10x10&language=zh-CN&locale=c&country=&imei=86611733&sn=A029&device_model=M&uid=1416&firmware=Fly&v=5&vc=2&net=wifi&max=30&start=";
     /**
      * Requests one page of topic blocks at offset start and appends it to mblocks. When a Wi-Fi proxy
      * is detected, a toast is shown and no request is sent. A skipped or failed request puts p back
@@ -411,7 +411,7 @@ String url="{\n" +
             return;
         }
 
-        AsyncHttpClientUtil.getInstance().get(u+start,new AsyncHttpResponseHandler(){
+        AsyncHttpClientUtil.getInstance().get(topicUrl+start,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decodes the body with the platform's default charset, since no charset is given.

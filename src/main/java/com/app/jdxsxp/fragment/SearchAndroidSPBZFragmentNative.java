@@ -81,7 +81,7 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
     private SplashModle open;
     private GridView mGridView;
     private myadapter myadapter;
-    int p = 1;
+    int keywordPage = 1;
     private static final String TAG = "原生";
     private String title;
 
@@ -402,7 +402,7 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                 SearchData(pager);
             }
         });
-        iniGrideViewData(p);
+        iniGrideViewData(keywordPage);
     }
 
     private void iniGrideViewData(int pager) {
@@ -533,11 +533,11 @@ public class SearchAndroidSPBZFragmentNative extends Fragment implements View.On
                 myAdapter.notifyDataSetChanged();
                 break;
             case  R.id.view_huanyipi:
-                // p is updated only after the request is started, and it advances even if that
+                // keywordPage is updated only after the request is started, and it advances even if that
                 // request fails.
-                int nextPage = p + 1;
+                int nextPage = keywordPage + 1;
                 iniGrideViewData(nextPage);
-                p = nextPage;
+                keywordPage = nextPage;
                 break;
         }
     }

@@ -54,7 +54,7 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
     /**
      * Start offset of the most recently requested page; it grows by 99 per load.
      */
-    int p=0;
+    int start=0;
     /**
      * The count=99 here must match the 99 step in onRefresh, or pages will overlap or skip items.
      */
@@ -70,7 +70,7 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
         cid = getIntent().getStringExtra("ID1");
         title = getIntent().getStringExtra("title");
         iniUI();
-        iniDta(p);
+        iniDta(start);
     }
     /**
      * 优量汇广告位id
@@ -179,10 +179,10 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
 
         getIAD().loadAD();
     }
-    private void iniDta(int p){
+    private void iniDta(int start){
         MyProgressDialog.dialogShow(this);
-        // Example: cid 6 and p 99 request category 6 starting at item 99.
-        String url = apiUrl + cid +"&start="+p;
+        // Example: cid 6 and start 99 request category 6 starting at item 99.
+        String url = apiUrl + cid +"&start="+start;
         AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -191,7 +191,7 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
                 if (response.isEmpty()){
                     Toast.makeText(Android360HPDetailActivity.this, "抱歉加载失败", Toast.LENGTH_SHORT).show();
                     // The next pull asks for this page again.
-                    Android360HPDetailActivity.this.p = p - 99;
+                    Android360HPDetailActivity.this.start = start - 99;
                     return;
                 }else {
                     Android360Model modle;
@@ -205,7 +205,7 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
                     // an unexpected JSON shape.
                     if (data==null){
                         Toast.makeText(Android360HPDetailActivity.this, "抱歉加载失败", Toast.LENGTH_SHORT).show();
-                        Android360HPDetailActivity.this.p = p - 99;
+                        Android360HPDetailActivity.this.start = start - 99;
                         return;
                     }else{
                         // Each page is appended to what was already loaded, which is what keeps
@@ -220,7 +220,7 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
-                Android360HPDetailActivity.this.p = p - 99;
+                Android360HPDetailActivity.this.start = start - 99;
             }
         });
     }
@@ -284,9 +284,9 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
         }else {
             // The offset moves forward before the request returns; a failed load puts it back, so
             // that page is asked for again on the next pull.
-            int p1 = p+99;
-            iniDta(p1);
-            p=p1;
+            int nextStart = start+99;
+            iniDta(nextStart);
+            start=nextStart;
             // The spinner stops at once and does not wait for the request to finish.
             srlForum.setRefreshing(false);
         }

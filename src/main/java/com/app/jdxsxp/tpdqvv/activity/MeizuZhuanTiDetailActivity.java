@@ -45,10 +45,10 @@ public class MeizuZhuanTiDetailActivity extends AppCompatActivity implements Vie
     private String id;
     String url = "http://api-theme.meizu.com/wallpapers/public/special/detail/";
     /**
-     * Fixed query string appended after the id, so the request URL is url + id + string; a null id
+     * Fixed query string appended after the id, so the request URL is url + id + queryParams; a null id
      * becomes the literal text "null" in the path.
      */
-    String string = "?os=23&mzos=5.0&screen_size=1080x1920&language=zh-CN&locale=cn&country=&imei=860000000000000&sn=EXAMPLE0000SN&device_model=M1%20E&uid=100000000&firmware=Flyme%205.2.1.5Y&v=5.2.41&vc=22&net=wifi";
+    String queryParams = "?os=23&mzos=5.0&screen_size=1080x1920&language=zh-CN&locale=cn&country=&imei=860000000000000&sn=EXAMPLE0000SN&device_model=M1%20E&uid=100000000&firmware=Flyme%205.2.1.5Y&v=5.2.41&vc=22&net=wifi";
     private Toolbar mToolbar;
     private myAdapter adapter;
     private ImageView mImageView;
@@ -182,7 +182,7 @@ public class MeizuZhuanTiDetailActivity extends AppCompatActivity implements Vie
         if (setWifiProxy) {
             Toast.makeText(this, "当前网络异常！！", Toast.LENGTH_SHORT).show();
         } else {
-            AsyncHttpClientUtil.getInstance().get(url + id + string, new AsyncHttpResponseHandler() {
+            AsyncHttpClientUtil.getInstance().get(url + id + queryParams, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                     String jsonStr = new String(responseBody);
